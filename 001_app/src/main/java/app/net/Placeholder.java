@@ -1,0 +1,7 @@
+package app.net;
+
+public class Placeholder extends Marker {
+
+	@Override
+	public boolean isFlat () { return true; }
+}

@@ -1,0 +1,27 @@
+package de.tum.in.bode.JMic.Primitive;
+
+import de.tum.in.bode.JMic.Modell.IBlock;
+
+/**
+* Interface für die Klasse SchiebeRegister4Bit<br>
+*
+* @see SchiebeRegister4Bit
+*/
+public interface ISchiebeRegister4Bit extends IBlock {
+  // Eingänge und Ausgänge:
+
+  /**
+  * Eingangs-Nummer: Enable
+  */
+  static final int En = 0;
+
+  /**
+  * Eingangs-Nummer: Daten-Eingang
+  */
+  static final int In = En + 1;
+
+  /**
+  * Ausgangs-Nummer
+  */
+  static final int Out = 0;
+}

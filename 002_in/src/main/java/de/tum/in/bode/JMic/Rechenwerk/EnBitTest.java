@@ -1,0 +1,29 @@
+package de.tum.in.bode.JMic.Rechenwerk;
+
+public class EnBitTest {
+    public static void main (String args[]){
+	System.out.println("Anfang Main");
+	// Prints 16 output pins after driving inputs 0 to 3 all false, then all true.
+	RAMEnableSteuerung eb = new RAMEnableSteuerung();
+	for (int i=0; i<4 ; i++){
+	    eb.setzeEingang(i ,false);	
+	}
+
+	System.out.println("EnableBit: ");
+	for (int i=0 ; i<16 ; i++){
+	    if (eb.liesAusgang(i)){ System.out.print( " 1 ");}
+	    else {System.out.print (" 0 ");}
+	}
+	for (int i=0; i<4 ; i++){
+	    eb.setzeEingang(i ,true);	
+	}
+
+	System.out.println("EnableBit: ");
+	for (int i=0 ; i<16 ; i++){
+	    if (eb.liesAusgang(i)){ System.out.print( " 1 ");}
+	    else {System.out.print (" 0 ");}
+	}
+
+    }
+
+}

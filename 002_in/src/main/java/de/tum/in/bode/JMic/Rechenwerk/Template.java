@@ -1,0 +1,8 @@
+package de.tum.in.bode.JMic.Rechenwerk;
+
+/**
+ * This class is empty and has no members.
+ */
+public class Template
+{
+}

@@ -1,0 +1,5 @@
+package de.tum.in.bode.JMic.Speicherwerk;
+
+public class Template {
+
+}

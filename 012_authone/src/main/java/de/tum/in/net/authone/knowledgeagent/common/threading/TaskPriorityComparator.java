@@ -1,0 +1,42 @@
+package de.tum.in.net.authone.knowledgeagent.common.threading;
+
+import java.util.Comparator;
+import java.util.concurrent.atomic.AtomicInteger;
+
+class TaskPriorityComparator implements Comparator<Task> {
+
+	/** shared time counter of the thread pool **/
+	private final AtomicInteger time;
+	
+	/** initializes a new comparator and links it to the given time counter **/
+	public TaskPriorityComparator(AtomicInteger time) {
+		this.time = time;
+	}
+	
+	@Override
+	public int compare(Task task1, Task task2) {
+
+		int currentTime = time.get();
+		
+		// adjust task priorities based on time
+		task1.adjustPriority(currentTime);
+		task2.adjustPriority(currentTime);
+
+		// return highest
+		if (task1.getPriority().isGreater(task2))
+			return 1;
+		else if (task1.getPriority().equals(task2.getPriority())) {
+			// An earlier start time ranks higher, so among equal priorities the oldest task is
+			// taken first by pollLast. Equal stamps return 0, and TreeSet.add then treats the new
+			// task as a duplicate and drops it.
+			if (task1.getStartTime() < task2.getStartTime())
+				return 1;
+			else if (task1.getStartTime() == task2.getStartTime())
+				return 0;
+			else
+				return -1;
+		} else
+			return -1;	
+	}
+
+}

@@ -1,0 +1,143 @@
+package de.tum.in.net.authone.knowledgeagent.knowledgestore;
+
+import de.tum.in.net.authone.knowledgeagent.common.addressing.KnowledgeObjectAddress;
+import de.tum.in.net.authone.knowledgeagent.common.helpers.XMLHelper;
+
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathExpressionException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * This class describes a change in the store
+ * 
+ */
+public class StoreDelta {
+
+  private KnowledgeObjectAddress address = null;
+  private Object oldValue = null;
+  private Object newValue = null;
+  private final String knowledgeId;
+  private final long oldTime;
+  private long newTime;
+  private boolean removed = false;
+
+  /**
+   * Creates a new store delta
+   * 
+   * @param id unique id to the node affected by this delta
+   * @param address address of the changed value
+   * @param oldValue old value of the node
+   * @param newValue new value of the node
+   * @param removed true if this delta is due to removal of the node
+   * @param oldTime time associated with the old state
+   * @param newTime time associated with the new state
+   */
+  public StoreDelta(String id, KnowledgeObjectAddress address, Object oldValue, Object newValue, boolean removed, long oldTime, long newTime) {
+    this.address = address;
+    this.oldValue = oldValue;
+    this.newValue = newValue;
+    this.knowledgeId = id;
+    this.oldTime = oldTime;
+    this.newTime = newTime;
+    this.removed = removed;
+  }
+
+  /**
+   * Deserializes a delta from an XML description
+   * 
+   * @param xml xml serialization of a delta
+   * @param xpather xpather to parse the xml data
+   * @throws XPathExpressionException if something goes wrong
+   */
+  public StoreDelta(String xml, XPath xpather) throws XPathExpressionException {
+    Document doc = XMLHelper.getDocumentFromString(xml);
+    // Only id and old time are restored from XML; address, values, new time and removed flag keep
+    // their defaults (null, 0, false).
+    knowledgeId = xpather.evaluate("/storeDelta/@id", doc);
+    // A missing or non-numeric time attribute throws NumberFormatException, not
+    // XPathExpressionException.
+    oldTime = Long.parseLong(xpather.evaluate("/storeDelta/old-state/@time", doc));
+  }
+
+  /**
+   * 
+   * @return the new time of this object
+   */
+  public long getNewTime() {
+    return newTime;
+  }
+
+  /**
+   * @return the address of the knowledge object that changed
+   */
+  public KnowledgeObjectAddress getAddress() {
+    return address;
+  }
+
+  /**
+   * @return the newValue
+   */
+  public Object getNewValue() {
+    return newValue;
+  }
+
+  /**
+   * @return oldValue
+   */
+  public Object getOldValue() {
+    return oldValue;
+  }
+
+  /**
+   * @return The knowledge object that was change
+   */
+  public String getId() {
+    return knowledgeId;
+  }
+
+  /**
+   * Serializes this object
+   * 
+   * @return serialized text to save in a file or send over the line
+   */
+  public String serialize() {
+    StringBuffer b = new StringBuffer();
+
+    // Values are appended unescaped; a quote or angle bracket in the id or a plain-text value
+    // makes the output malformed XML.
+    b.append("<storeDelta id=\"").append(knowledgeId).append("\" deletedValue=\"").append(removed).append("\">\n");
+
+    b.append("<old-state time=\"").append(oldTime).append("\">\n");
+    if (oldValue instanceof NodeList) {
+      b.append(XMLHelper.serialize(((NodeList) oldValue)));
+    } else {
+      if (oldValue instanceof Node) {
+        b.append(XMLHelper.serialize(((Node) oldValue), false));
+      } else {
+        // A null value is written as the text "null", and any other non-node value as its
+        // toString.
+        b.append(oldValue);
+      }
+    }
+    b.append("</old-state>\n");
+
+    b.append("<new-state time=\"").append(newTime).append("\">\n");
+    if (newValue instanceof NodeList) {
+      b.append(XMLHelper.serialize(((NodeList) newValue)));
+    } else {
+      if (newValue instanceof Node) {
+        b.append(XMLHelper.serialize(((Node) newValue), false));
+      } else {
+        b.append(newValue);
+      }
+    }
+    b.append("</new-state>\n");
+    b.append("</storeDelta>\n");
+
+    return b.toString();
+  }
+
+}

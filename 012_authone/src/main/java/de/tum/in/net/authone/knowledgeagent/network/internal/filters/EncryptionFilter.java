@@ -1,0 +1,219 @@
+package de.tum.in.net.authone.knowledgeagent.network.internal.filters;
+
+import de.tum.in.net.authone.knowledgeagent.AgentCore;
+import de.tum.in.net.authone.knowledgeagent.common.helpers.ByteHelper;
+import de.tum.in.net.authone.knowledgeagent.management.internal.AgentDescriptor;
+import de.tum.in.net.authone.knowledgeagent.network.exceptions.internal.DecryptionFailedException;
+import de.tum.in.net.authone.knowledgeagent.network.exceptions.internal.EncryptionFailedException;
+
+import java.nio.ByteBuffer;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.commons.codec.binary.Hex;
+import org.apache.log4j.Logger;
+
+public class EncryptionFilter
+  implements IFilter
+{
+  private static final int ENCRYPTED_KEY_LENGTH = 60;
+  private static final byte[] ENCRYPTED_MESSAGE_PREFIX = "ENCRYPTED".getBytes();
+  private static final Logger sLogger = Logger.getLogger(EncryptionFilter.class);
+  
+  private KeyGenerator keyGenerator = null;
+  
+  public EncryptionFilter()
+  {
+    try
+    {
+      this.keyGenerator = KeyGenerator.getInstance("AES");
+    }
+    catch (NoSuchAlgorithmException e)
+    {
+      sLogger.fatal("Could not initialize AES key generator, system will be faulty", e);
+      this.keyGenerator = null;
+    }
+  }
+  
+  public byte[] applyReceiveFilter(byte[] originalData, String source)
+    throws DecryptionFailedException
+  {
+    if (!ByteHelper.isEquals(originalData, 0, ENCRYPTED_MESSAGE_PREFIX)) {
+      return originalData;
+    }
+    Cipher cipher = null;
+    try
+    {
+      cipher = Cipher.getInstance("AES");
+      cipher.init(2, AgentCore.getInstance().getManagement().getAgentRegister().getCurrentAgent().getPublicKey());
+    }
+    catch (Exception e)
+    {
+      sLogger.fatal("Could not create AES cipher", e);
+      throw new DecryptionFailedException(e);
+    }
+    if (originalData.length < ENCRYPTED_MESSAGE_PREFIX.length + 4) {
+      throw new DecryptionFailedException("Encrypted message too short");
+    }
+    int recipients = ByteHelper.getInt(ByteHelper.getSubArray(originalData, ENCRYPTED_MESSAGE_PREFIX.length, 4));
+    int offset = ENCRYPTED_MESSAGE_PREFIX.length + 4;
+    if (recipients < 0 || recipients > (originalData.length - offset) / 60) {
+      throw new DecryptionFailedException("Invalid number of recipients: " + recipients);
+    }
+    byte[] recvStart = "RECV".getBytes();
+    byte[] buffer = null;
+    for (int i = 0; i < recipients; i++, offset += 60)
+    {
+      try
+      {
+        buffer = cipher.doFinal(originalData, offset, 60);
+      }
+      catch (Exception e)
+      {
+        sLogger.error("Could not decrypt header in any way, taking next one", e);
+        continue;
+      }
+      if (ByteHelper.isEquals(buffer, 0, recvStart)) {
+        break;
+      }
+      buffer = null;
+    }
+    if (buffer == null) {
+      throw new DecryptionFailedException("Could not decrypt the message, maybe no valid recipient?");
+    }
+    String id = new String(ByteHelper.getSubArray(buffer, 4, 40));
+    if (!id.equals(AgentCore.getInstance().getManagement().getAgentRegister().getCurrentAgent().getId()))
+    {
+      sLogger.fatal("SECURITY BREACH: Decrypting with proper key reveals key dublicate");
+      throw new DecryptionFailedException("Could decrypt key, but for wrong agent?!");
+    }
+    SecretKeySpec key = new SecretKeySpec(buffer, 44, buffer.length - 44, "AES");
+    try
+    {
+      cipher.init(2, key);
+    }
+    catch (InvalidKeyException e)
+    {
+      throw new DecryptionFailedException(e);
+    }
+    int headerLength = recipients * 60 + ENCRYPTED_MESSAGE_PREFIX.length + 4;
+    try
+    {
+      return cipher.doFinal(originalData, headerLength, originalData.length - headerLength);
+    }
+    catch (Exception e)
+    {
+      throw new DecryptionFailedException(e);
+    }
+  }
+  
+  public byte[] applySendFilter(byte[] bytes, String target)
+    throws EncryptionFailedException
+  {
+    List<byte[]> encryptedKeys = new ArrayList<byte[]>();
+    List<AgentDescriptor> agents;
+    if ("master".equals(target))
+    {
+      agents = AgentCore.getInstance().getManagement().getAgentRegister().getMasterAgents();
+    }
+    else
+    {
+      if ("all".equals(target))
+      {
+        agents = AgentCore.getInstance().getManagement().getAgentRegister().getAllAgents();
+      }
+      else
+      {
+        agents = new ArrayList<AgentDescriptor>();
+        agents.add(AgentCore.getInstance().getManagement().getAgentRegister().getDescriptor(target));
+      }
+    }
+    if (agents.size() == 0) {
+      throw new EncryptionFailedException("No recipients");
+    }
+    SecretKey key = this.keyGenerator.generateKey();
+    SecretKeySpec spec = new SecretKeySpec(key.getEncoded(), "AES");
+    Cipher cipher = null;
+    try
+    {
+      cipher = Cipher.getInstance("AES");
+    }
+    catch (Exception e)
+    {
+      sLogger.fatal("Could not create AES cipher", e);
+      throw new EncryptionFailedException(e);
+    }
+    try
+    {
+      cipher.init(1, spec);
+    }
+    catch (InvalidKeyException e)
+    {
+      sLogger.fatal("Could not create proper secret key for myself?!", e);
+      throw new EncryptionFailedException(e);
+    }
+    for (AgentDescriptor desc : agents)
+    {
+      PublicKey pkey = desc.getPublicKey();
+      if (pkey == null)
+      {
+        sLogger.warn("Cannot encrypt message to " + desc.toString());
+        return bytes;
+      }
+      try
+      {
+        cipher.init(1, pkey);
+      }
+      catch (InvalidKeyException e)
+      {
+        sLogger.error("Key invalid, ignoring recipient", e);
+        continue;
+      }
+      StringBuffer buffer = new StringBuffer();
+      buffer.append("RECV").append(desc.getId()).append(Hex.encodeHex(key.getEncoded()));
+      try
+      {
+        encryptedKeys.add(cipher.doFinal(buffer.toString().getBytes()));
+      }
+      catch (Exception e)
+      {
+        sLogger.error("Key encryption failed, ignoring recipient", e);
+      }
+    }
+    if (encryptedKeys.size() == 0) {
+      throw new EncryptionFailedException("All recipient keys failed, skipping");
+    }
+    byte[] encryptedMessage;
+    try
+    {
+      encryptedMessage = cipher.doFinal(bytes);
+    }
+    catch (Exception e)
+    {
+      sLogger.error("Error while encrypting message", e);
+      throw new EncryptionFailedException(e);
+    }
+    ByteBuffer buffer = ByteBuffer.allocate(ENCRYPTED_MESSAGE_PREFIX.length + 4 + encryptedKeys.size() * 60 + encryptedMessage.length);
+    buffer.put(ENCRYPTED_MESSAGE_PREFIX);
+    buffer.put(ByteHelper.getByte(encryptedKeys.size()));
+    for (byte[] b : encryptedKeys) {
+      buffer.put(b);
+    }
+    buffer.put(encryptedMessage);
+    
+    return buffer.array();
+  }
+  
+  public IFilter newInstance()
+  {
+    return new EncryptionFilter();
+  }
+}

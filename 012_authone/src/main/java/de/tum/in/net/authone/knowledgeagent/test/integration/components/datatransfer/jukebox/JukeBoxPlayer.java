@@ -1,0 +1,221 @@
+package de.tum.in.net.authone.knowledgeagent.test.integration.components.datatransfer.jukebox;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.media.ControllerEvent;
+import javax.media.ControllerListener;
+import javax.media.EndOfMediaEvent;
+import javax.media.Manager;
+import javax.media.MediaLocator;
+import javax.media.NoPlayerException;
+import javax.media.Player;
+
+/**
+ * Holds the playlist and playback settings and reports each change back to the service. One JMF
+ * Player is created lazily for the song at the pointer.
+ */
+class JukeBoxPlayer {
+
+	private MediaLocator locator = null;
+
+	private final Mediathek mediathek;
+
+	private Player player = null;
+
+	private boolean playing = false;
+
+	private List<String> playlist = new ArrayList<String>();
+
+	private int pointer = 0;
+
+	private boolean repeat = false;
+
+	private JukeBoxService service;
+
+	private boolean shuffle = false;
+
+	/**
+	 * Starts at 49; any change is clamped to 0..100 by updateVolume.
+	 */
+	private int volume = 49;
+
+	public JukeBoxPlayer(JukeBoxService service, Mediathek mediathek) {
+		this.mediathek = mediathek;
+		this.service = service;
+	}
+
+	public void addSong(String songName) {
+		playlist.add(songName);
+		// The whole list is published after every add.
+		service.updatePlaylist(playlist);
+	}
+
+	public void decreaseVolume() {
+		volume--;
+		updateVolume();
+	}
+
+	public Object getCurrentPosition() {
+		return null;
+	}
+
+	/**
+	 * Returns a copy, so callers cannot change the internal playlist.
+	 */
+	public String[] getPlaylist() {
+		String[] data = new String[playlist.size()];
+		data = playlist.toArray(data);
+		return data;
+	}
+
+	public int getPlaylistPosition() {
+		return pointer;
+	}
+
+	public Object getSongLength() {
+		return null;
+	}
+
+	public int getVolume() {
+		return volume;
+	}
+
+	public void increaseVolume() {
+		volume++;
+		updateVolume();
+	}
+
+	public boolean isPlaying() {
+		return playing;
+	}
+
+	public boolean isRepeat() {
+		return repeat;
+	}
+
+	public boolean isShuffle() {
+		return shuffle;
+	}
+
+	/**
+	 * Only moves the pointer and publishes it; the active Player keeps playing its own media and
+	 * is not replaced.
+	 */
+	public void next() {
+		pointer++;
+		updatePlaying();
+	}
+
+	public void play(boolean start) {
+
+		// Once a Player exists, start and stop act on it alone; the pointer is not read again.
+		if (player != null) {
+			if (start) {
+				player.start();
+			} else {
+				player.stop();
+			}
+		} else {
+
+			// A pointer of -1 means no song is selected.
+			if (pointer == -1 || !start) {
+				// nothing to do here
+			} else {
+				try {
+					// playlist.get throws if the pointer is past either end of the list, for
+					// example after next on the last song.
+					locator = new MediaLocator(new URL("file://"
+							+ mediathek.getFile(playlist.get(pointer))
+									.getAbsolutePath()));
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+					playing = false;
+					return;
+				}
+
+				try {
+					player = Manager.createPlayer(locator);
+				} catch (NoPlayerException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+
+				// A failed creation leaves player null, so playing is false and the service is not
+				// notified.
+				if (player == null) {
+					playing = false;
+					return;
+				}
+
+				player.addControllerListener(new ControllerListener() {
+					public void controllerUpdate(ControllerEvent event) {
+						if (event instanceof EndOfMediaEvent) {
+							// At end of media the pointer moves on, but no new song is started
+							// here.
+							JukeBoxPlayer.this.next();
+						}
+					}
+				});
+				player.start();
+			}
+		}
+
+		// Reports the requested state, even when nothing was started because the pointer was -1.
+		service.updatePlaying(start);
+	}
+
+	public void previous() {
+		pointer--;
+		updatePlaying();
+	}
+
+	public void repeat(boolean value) {
+		repeat = value;
+		service.updateRepeat(value);
+	}
+
+	public void setCurrentPosition(String data) {
+
+	}
+
+	public void setSong(int index) {
+		pointer = index;
+		updatePlaying();
+	}
+
+	public void setVolume(int level) {
+		volume = level;
+		updateVolume();
+	}
+
+	public void shuffle(boolean value) {
+		shuffle = value;
+		service.updateShuffle(value);
+	}
+
+	private void updatePlaying() {
+		service.updatePointer(pointer);
+		// Publishes the playing flag as it stands.
+		service.updatePlaying(playing);
+	}
+
+	private void updateVolume() {
+
+		// Values are clamped before publishing, so 101 is reported as 100 and -1 as 0.
+		if (volume > 100) {
+			volume = 100;
+		}
+
+		if (volume < 0) {
+			volume = 0;
+		}
+
+		service.updateVolume(volume);
+	}
+
+}

@@ -1,0 +1,5 @@
+package de.tum.in.net.authone.knowledgeagent.test.integration.components.monitoring.external;
+
+public class ExternalMonitor {
+	
+}

@@ -1,0 +1,16 @@
+package de.tum.in.net.authone.knowledgeagent;
+
+import org.apache.log4j.BasicConfigurator;
+
+/**
+ * Entry point that starts the knowledge agent
+ */
+public class Launcher {
+	public static void main(String[] args){
+		// Log4j has to be configured before AgentCore is built, because its constructor already
+		// logs.
+		BasicConfigurator.configure();
+		AgentCore agent = new AgentCore();
+	    new Thread(agent).start();
+	}
+}

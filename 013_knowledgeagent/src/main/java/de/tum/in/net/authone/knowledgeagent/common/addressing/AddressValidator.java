@@ -1,0 +1,4 @@
+package de.tum.in.net.authone.knowledgeagent.common.addressing;
+
+public class AddressValidator {
+}
