@@ -154,7 +154,8 @@ public abstract class HBlock extends UnterBlock implements IBlock {
   if(v.endeTyp()==2) {
    UnterBlock b=v.block(); // UnterBlock, zu der die Verbindung hinfuehrt
    b.setzeEingang(v.nummer(), v.zustand());
-   if(b instanceof ALUSchiebeeinheit && ((ALUSchiebeeinheit)b).randbitsGesetzt()) {
+   if(b instanceof ALUSchiebeeinheit && b.liesVerbindung(0).block() instanceof Am2904Schiebesteuerung
+      && ((ALUSchiebeeinheit)b).randbitsGesetzt()) {
     // Sonderfall: Die Randbits der ALUSchiebeeinheit werden direkt an die
     // Schiebesteuerung weitergereicht und dort erneut gesetzt.
     Verbindung verb0=b.liesVerbindung(0);

@@ -164,6 +164,9 @@ class Am2901 extends HBlock implements IAm2901 {
 		verbindeAusgang(QSchiebe, 0, 22);
 		verbindeAusgang(QSchiebe, 1, 23);
 
+		// Flachklopfen wie im MicSimulator, damit der Baustein auch allein simuliert werden kann
+		entferneEbene(1000);
+		reset();
 	}
 
 	/**

@@ -68,6 +68,9 @@ public class Am2901Test {
 			am.setzeEingang(31, true);
 			am.setzeEingang(32, true);
 			am.setzeEingang(33, false);
+			// Die Schiebeeingaenge sind unbenutzt, muessen aber gesetzt sein, sonst wird nicht simuliert.
+			for (int i = 34; i < 38; i++)
+				am.setzeEingang(i, false);
 
 			System.out.println("\n\n*****************Ausgänge: +" + (d) + ".ter Durchlauf\n");
 			// Outputs 0-15 are the result and 16-19 the ALU flags; shift-unit outputs are not
@@ -82,7 +85,7 @@ public class Am2901Test {
 		}
 		System.out
 				.println(
-						"Anfang Main: erster durchlauf--Subtraktionstest. \n Register 5 wird auf 20 gesetzt. von Register 5 wird Register 12 abgezogen und das Ergebnis wird wieder in Reg 12 abgespeichert\n erwarteter Output: 23 (=10111)");
+						"Anfang Main: erster durchlauf--Subtraktionstest. \n Register 5 wird auf 20 gesetzt. von Register 5 wird Register 12 abgezogen und das Ergebnis wird wieder in Reg 12 abgespeichert\n erwarteter Output: 12 (=1100, R - S - 1, da Cin = 0)");
 
 		// The subtraction pass reuses register 12 as left by the six additions.
 		am.setzeAllzweckRegister(5, 20);
@@ -115,6 +118,8 @@ public class Am2901Test {
 		am.setzeEingang(31, true);
 		am.setzeEingang(32, true);
 		am.setzeEingang(33, false);
+		for (int i = 34; i < 38; i++)
+			am.setzeEingang(i, false);
 
 		System.out.println("\n\n*****************Ausgänge Subtrak.:\n");
 		for (int i = 0; i < 20; i++)

@@ -303,6 +303,9 @@ public class Am2904 extends HBlock implements IAm2904 {
 		verbindeUnterbloecke(I4, 2, Mux, Mux.In_Auswahl() + 0);
 		verbindeUnterbloecke(I5, 3, Mux, Mux.In_Auswahl() + 1);
 
+		// Flachklopfen wie im MicSimulator, damit der Baustein auch allein simuliert werden kann
+		entferneEbene(1000);
+		reset();
 	}
 
 	public boolean setzeMSR(byte wert) {

@@ -71,6 +71,7 @@ public class Am2904JavaTestFilegen {
 		// alu is either 0 or 15, so alu/15 repeats the same bit four times. The Cem and Cemy bits
 		// are written inverted, and the b fields are written highest first.
 		String eingang = 	
+				0 + ";" +
 				alu/15 + ";" + alu/15 + ";" +alu/15 + ";" + alu/15 + ";" +
 				negate(Cemy) + ";" + negate(Cem) + ";" +
 				nCemy + ";" +
@@ -81,7 +82,7 @@ public class Am2904JavaTestFilegen {
 				b3 + ";" +
 				b2 + ";" +
 				b1 + ";" +
-				b0 + ";" + 0;
+				b0;
 		// MRi is printed in the MSR field and MyRi in the MueSR field; the expected output is C0
 		// followed by CT, and the register results that follow end up in the comment part for the
 		// reader.
