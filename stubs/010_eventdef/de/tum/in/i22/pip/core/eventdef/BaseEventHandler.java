@@ -1,0 +1,11 @@
+package de.tum.in.i22.pip.core.eventdef;
+
+import de.tum.in.i22.uc.cm.datatypes.IStatus;
+
+/**
+ * Stand-in for the host framework's base class of event handler plug-ins: the host creates a
+ * handler and calls {@link #execute()}.
+ */
+public abstract class BaseEventHandler {
+	public abstract IStatus execute();
+}
