@@ -78,6 +78,9 @@ public class ConditionType implements IUnmarshallable, IMarshallable {
 		// Must stay equal to the name used for marshaller and unmarshaller lookup.
 		return "de.tum.in.www22.enforcementlanguage.ConditionType";
 	}
+	public String JiBX_className() {
+		return "de.tum.in.www22.enforcementlanguage.ConditionType";
+	}
 
 
 	/**

@@ -358,6 +358,8 @@ public class PolicyType implements IUnmarshallable, IMarshallable {
 	 * @see org.jibx.runtime.IUnmarshallable#JiBX_getName()
 	 */
 	public String JiBX_getName() { return "de.tum.in.www22.enforcementlanguage.PolicyType"; }
+
+	public String JiBX_className() { return "de.tum.in.www22.enforcementlanguage.PolicyType"; }
 	
 	/**
 	 * Marshal element content.

@@ -80,6 +80,10 @@ public class EventType implements IUnmarshallable, IMarshallable {
 	return "de.tum.in.www22.event.EventType";
     }
 
+    public String JiBX_className() {
+	return "de.tum.in.www22.event.EventType";
+    }
+
     public static void JiBX_binding_marshalAttr_1_0(EventType obj, MarshallingContext ctx) throws JiBXException {
 	ctx.pushObject(obj);
 	// All three attributes are always written; isTry and timestamp go out as false and 0 when
