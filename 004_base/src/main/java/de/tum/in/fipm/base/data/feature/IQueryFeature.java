@@ -5,9 +5,11 @@ import de.tum.in.fipm.base.data.INamed;
 import de.tum.in.fipm.base.data.IQueryDataInput;
 import de.tum.in.fipm.base.data.IQueryDataOutput;
 import de.tum.in.fipm.base.data.QueryResult;
+import de.tum.in.fipm.base.data.Signature;
 import de.tum.in.fipm.base.util.IParameterized;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * A feature reads grouped query results through an input mapping and exposes its computed result,
@@ -37,4 +39,14 @@ public interface IQueryFeature extends IQueryDataInput, IQueryDataOutput,
      * @param contexts
      */
     public abstract void setGames(ContextData[] contexts);
+
+    /**
+     * Returns the contexts an instance is applied to.
+     */
+    public abstract ContextData[] getGames();
+
+    /**
+     * Sets the signatures the input data is read with.
+     */
+    public abstract void setInputSemantics(List<Signature> inputSemantics);
 }

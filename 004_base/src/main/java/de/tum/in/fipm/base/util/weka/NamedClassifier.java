@@ -15,8 +15,6 @@ import java.util.Enumeration;
 import weka.classifiers.Classifier;
 import weka.classifiers.Evaluation;
 import weka.classifiers.trees.J48;
-import weka.classifiers.trees.RuleSet;
-import weka.classifiers.trees.j48.Rule;
 import weka.clusterers.Clusterer;
 import weka.core.Attribute;
 import weka.core.Drawable;
@@ -305,7 +303,7 @@ public class NamedClassifier implements Serializable {
 
 	public Rule[] getRules() {
 		if(m_classifier instanceof J48)
-			return ((J48)m_classifier).getRules();
+			return Rule.fromTree((J48)m_classifier);
 		if(((Object)m_classifier) instanceof RuleSet)
 			return ((RuleSet)(Object)m_classifier).getRules();
 		return null;

@@ -9,7 +9,6 @@ import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.Enumeration;
 
-import weka.classifiers.trees.j48.Rule;
 import weka.clusterers.Clusterer;
 import weka.core.Drawable;
 import weka.core.FastVector;

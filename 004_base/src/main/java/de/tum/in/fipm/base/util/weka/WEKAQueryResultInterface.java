@@ -254,9 +254,8 @@ public final class WEKAQueryResultInterface
 		if (arguments[col] == true)
 		{
 			
-			// Only direct children of TXT become nominal here, whereas the other conversion checks
-			// descendants of NUM.
-			if (SQLTypeDomain.isChild(qr.getColumnSig(col).getSQLType(), "TXT")) {
+			// Text columns (TXT and its children) become nominal here.
+			if (SQLTypeDomain.isDescendant(qr.getColumnSig(col).getSQLType(), "TXT")) {
 		
 		      FastVector attValues = new FastVector();
 		      // fill catgorial attributes with all occurrences in the table
@@ -292,7 +291,7 @@ public final class WEKAQueryResultInterface
 
 					if (missing)
 						inst.setValue(temp_attribute, Instance.missingValue());
-					else if (SQLTypeDomain.isChild(qr.getColumnSig(col).getSQLType(), "TXT"))
+					else if (SQLTypeDomain.isDescendant(qr.getColumnSig(col).getSQLType(), "TXT"))
 						inst.setValue(temp_attribute, attVal.toString());
 					else
 						try	{

@@ -31,6 +31,13 @@ public class KipmEpisodeData extends ContextData {
 		parameters.put("plFile", plFile);
 	}
 
+	/**
+	 * Type string under which the context factory knows kitchen episodes.
+	 */
+	public static String getTypeString() {
+		return "KipmEpisode";
+	}
+
 	public String getHost() {
 		return (String) parameters.get("host");
 	}

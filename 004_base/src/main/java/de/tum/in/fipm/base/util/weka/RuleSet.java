@@ -1,0 +1,8 @@
+package de.tum.in.fipm.base.util.weka;
+
+/**
+ * A classifier that is a set of rules.
+ */
+public interface RuleSet {
+	Rule[] getRules();
+}
