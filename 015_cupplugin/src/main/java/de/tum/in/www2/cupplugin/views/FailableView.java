@@ -95,7 +95,7 @@ public abstract class FailableView {
 		error.setBackground(new Color(parent.getDisplay(), Colors.white));
 		Display display = Display.getCurrent();
 		final ClassLoader classLoader = this.getClass().getClassLoader();
-		Image image = new Image(display, classLoader.getResourceAsStream("/icons/cup_blurred_light2.jpg"));
+		Image image = new Image(display, classLoader.getResourceAsStream("icons/cup_blurred_light2.jpg"));
 		error.setBackgroundImage(image);
 
 		// layout for error message

@@ -1,7 +1,7 @@
 package de.tum.in.www2.cupplugin.widgets;
 
-import de.in.tum.www2.cup.internal.lalr_item;
-import de.in.tum.www2.cup.internal.lalr_state;
+import java_cup.lalr_item;
+import java_cup.lalr_state;
 import de.tum.in.www2.cupplugin.views.CupGraphBase;
 
 import java.util.Enumeration;

@@ -1,0 +1,82 @@
+package de.tum.in.www2.cupplugin;
+
+import static org.junit.Assert.*;
+
+import de.in.tum.www2.cup.CupConflictState;
+import de.tum.in.www2.cupplugin.views.CupConflictGraphView;
+import de.tum.in.www2.cupplugin.views.CupGraphBase;
+import de.tum.in.www2.cupplugin.widgets.ConflictStateTooltip;
+import de.tum.in.www2.cupplugin.widgets.StateTooltip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import java_cup.lalr_state;
+
+import org.eclipse.swt.custom.StackLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.Test;
+
+public class TooltipTest {
+
+	static void labels(Control c, List<String> out) {
+		if (c instanceof Label) out.add(((Label) c).getText());
+		if (c instanceof Composite)
+			for (Control child : ((Composite) c).getChildren()) labels(child, out);
+	}
+
+	/** Texts of the labels of the tooltip shells that are showing. */
+	static List<String> shownTexts(Display display) {
+		List<String> texts = new ArrayList<String>();
+		for (Shell s : display.getShells())
+			if (s.isVisible()) labels(s, texts);
+		return texts;
+	}
+
+	@Test
+	public void tooltipsListTheItemsOfAState() throws Exception {
+		List<lalr_state> states = TooltipExample.buildStates();
+		Display display = Display.getDefault();
+
+		StateTooltip tip = new StateTooltip(display);
+		tip.show(new CupGraphBase.CupGraphNode(states.get(0)));
+		String text = shownTexts(display).get(0);
+		assertEquals(3, text.split("\n").length);
+		assertTrue(text, text.contains("[$START ::= \u2022 expr EOF , {EOF }]"));
+		assertTrue(text, text.contains("[expr ::= \u2022 NUM , {EOF PLUS }]"));
+		tip.hide();
+
+		lalr_state conflict = TooltipExample.conflictState(states);
+		ConflictStateTooltip ctip = new ConflictStateTooltip(display);
+		ctip.show(new CupConflictGraphView.ParserConflictNode(new CupConflictState(conflict), "NUM"));
+		List<String> parts = shownTexts(display);
+		assertEquals(4, parts.size());
+		assertEquals("", parts.get(0));
+		assertEquals("", parts.get(1));
+		assertTrue(parts.get(2), parts.get(2).startsWith("[expr ::= expr PLUS expr \u2022 "));
+		// PLUS after the dot is not the transition symbol NUM
+		assertTrue(parts.get(3), parts.get(3).startsWith("[expr ::= expr \u2022 PLUS expr "));
+		ctip.hide();
+	}
+
+	@Test
+	public void failableViewSwitchesBetweenContentAndError() {
+		Display display = Display.getDefault();
+		Shell shell = new Shell(display);
+		TooltipExample.ButtonView view = new TooltipExample.ButtonView(shell);
+		StackLayout layout = (StackLayout) shell.getLayout();
+		assertSame(view.content(), layout.topControl);
+		view.fail("no grammar");
+		assertNotSame(view.content(), layout.topControl);
+		List<String> texts = new ArrayList<String>();
+		labels(layout.topControl, texts);
+		assertEquals("[no grammar]", texts.toString());
+		view.recover();
+		assertSame(view.content(), layout.topControl);
+		shell.dispose();
+	}
+}
