@@ -36,8 +36,6 @@ public class Isomap extends BasicVisualisationModule implements Visualisation
 			
 			Canvas embedded = isomap;
 			add(embedded, BorderLayout.CENTER);
-			
-			add(isomap, BorderLayout.CENTER);
 
 			isomap.init();			
 

@@ -30,7 +30,7 @@ public class DiagramApplet extends PApplet implements MouseListener,
 		size(800, 300);
 		PFont font = createFont("Verdana", 8);
 		textFont(font);
-		textMode(256);
+		textMode(MODEL);
 		textAlign(LEFT);
 
 		noLoop();
@@ -87,15 +87,15 @@ public class DiagramApplet extends PApplet implements MouseListener,
 		// The longest curve is stretched across 780 px. For example, 390 samples give 2 px per
 		// sample.
 		float xScaleFactor = diagramWidthPx / (float) maxCurveLength;
-		// The axis is placed so that maxYValue lands at y 610. For example, with max 10 and min -4
-		// the scale is 280/14 = 20 and the axis sits at 810.
-		float yOrigin = 610 + maxYValue * yScaleFactor;
+		// The axis is placed so that maxYValue lands at y 10. For example, with max 10 and min -4
+		// the scale is 280/14 = 20 and the axis sits at 210.
+		float yOrigin = 10 + maxYValue * yScaleFactor;
 		float xOrigin = 20;
 
 		// draw axis
 		stroke(0xFF000000);
 		line(0, yOrigin, 800, yOrigin); // draw x-axis
-		line(xOrigin, 610, xOrigin, 890); // draw y-axis
+		line(xOrigin, 10, xOrigin, 290); // draw y-axis
 
 		// draw axis ticks
 		float sc;
@@ -135,7 +135,7 @@ public class DiagramApplet extends PApplet implements MouseListener,
 		// In zoom mode the marker moves across a fixed diagram.
 		x = markerIndex * xScaleFactor + xOrigin;
 		stroke(0xFF000000);
-		line(x, 600, x, 900);
+		line(x, 0, x, 300);
 
 		// draw labels for hands and trunk
 		if ((lefthand != null) && (trunk != null) && (righthand != null)) {
@@ -147,7 +147,7 @@ public class DiagramApplet extends PApplet implements MouseListener,
 			float maxYValue) {
 		float curveHeightVal = maxYValue - minYValue;
 		float yScaleFactor = diagramHeightPx / curveHeightVal;
-		float yOrigin = 610 + maxYValue * yScaleFactor;
+		float yOrigin = 10 + maxYValue * yScaleFactor;
 		float xOrigin = 20;
 
 		stroke(0xFF000000);
@@ -183,7 +183,7 @@ public class DiagramApplet extends PApplet implements MouseListener,
 		}
 		x = xOrigin + diagramWidthPx / 2;
 		stroke(0xFF000000);
-		line(x, 600, x, 900);
+		line(x, 0, x, 300);
 
 		// draw labels for hands and trunk
 		if ((lefthand != null) && (trunk != null) && (righthand != null)) {
@@ -219,9 +219,9 @@ public class DiagramApplet extends PApplet implements MouseListener,
 			}
 		}
 
-		drawShiftedLabel(lefthand, labelColors, 870, xOrigin);
-		drawShiftedLabel(trunk, labelColors, 880, xOrigin);
-		drawShiftedLabel(righthand, labelColors, 890, xOrigin);
+		drawShiftedLabel(lefthand, labelColors, 270, xOrigin);
+		drawShiftedLabel(trunk, labelColors, 280, xOrigin);
+		drawShiftedLabel(righthand, labelColors, 290, xOrigin);
 
 		strokeWeight(1);
 	}
@@ -279,9 +279,9 @@ public class DiagramApplet extends PApplet implements MouseListener,
 			}
 		}
 
-		drawZoomedLabel(lefthand, labelColors, 870, xOrigin, xScaleFactor);
-		drawZoomedLabel(trunk, labelColors, 880, xOrigin, xScaleFactor);
-		drawZoomedLabel(righthand, labelColors, 890, xOrigin, xScaleFactor);
+		drawZoomedLabel(lefthand, labelColors, 270, xOrigin, xScaleFactor);
+		drawZoomedLabel(trunk, labelColors, 280, xOrigin, xScaleFactor);
+		drawZoomedLabel(righthand, labelColors, 290, xOrigin, xScaleFactor);
 
 		strokeWeight(1);
 	}

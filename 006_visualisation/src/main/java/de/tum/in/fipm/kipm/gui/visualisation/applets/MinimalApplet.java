@@ -9,7 +9,7 @@ public class MinimalApplet extends PApplet implements MouseListener, MouseMotion
 
     public void setup() {
         // Uses Processing's 3D renderer. The sketch only clears to dark grey.
-        size(1000, 300, "processing.core.PGraphics3D");
+        size(1000, 300, P3D);
         draw();
     }
 

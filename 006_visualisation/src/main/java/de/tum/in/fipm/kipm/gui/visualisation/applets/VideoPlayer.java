@@ -59,16 +59,15 @@ public class VideoPlayer extends PApplet implements MouseListener, MouseMotionLi
 			fill(0);
 			textFont(this.font);
 			textAlign(CENTER);
-			text(this.message, 400, 670);
+			text(this.message, 400, 70);
 			return;
 		}
 
 		cursor(CROSS);
-		// The images are drawn at y 600 and the message at y 670, but the sketch is 150 px tall.
-		image(cam0, 0, 600, 200, 150);
-		image(cam1, 200, 600, 200, 150);
-		image(cam2, 400, 600, 200, 150);
-		image(cam3, 600, 600, 200, 150);
+		image(cam0, 0, 0, 200, 150);
+		image(cam1, 200, 0, 200, 150);
+		image(cam2, 400, 0, 200, 150);
+		image(cam3, 600, 0, 200, 150);
 	}
 
 	@Override
@@ -77,7 +76,7 @@ public class VideoPlayer extends PApplet implements MouseListener, MouseMotionLi
 			if (playing) {
 				playing = false;
 				fill(150f, 150f, 150f, 100f);
-				rect(0, 599, 800, 150);
+				rect(0, -1, 800, 150);
 				redraw();
 			} else {
 				playing = true;
@@ -163,9 +162,7 @@ public class VideoPlayer extends PApplet implements MouseListener, MouseMotionLi
 			String host = Settings.getStd().get("primary_host").toString();
 			String name = inputData.getContext(0, 0).getParameter("name").toString();
 
-			// == compares references, not contents, so this return is taken only if the same
-			// String instance is returned.
-			if (dbengine.toString() == "asdf") {
+			if (dbengine.toString().equals("asdf")) {
 				return;
 			}
 
