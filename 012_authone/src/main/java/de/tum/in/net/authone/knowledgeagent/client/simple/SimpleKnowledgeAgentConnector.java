@@ -141,7 +141,7 @@ public class SimpleKnowledgeAgentConnector extends KnowledgeAgentConnector {
 	 */
 	public SimpleKnowledgeAgentConnector() {
 		if ("true".equals(System
-				.getProperty("authone.agentconnector.printmessages"))) {
+				.getProperty("authone.agentconnector.print_messages"))) {
 			printMessages = true;
 		}
 	}

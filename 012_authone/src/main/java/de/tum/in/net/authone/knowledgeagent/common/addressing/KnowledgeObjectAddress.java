@@ -20,17 +20,17 @@ import java.util.regex.Pattern;
 public class KnowledgeObjectAddress {
 	
 	/**
-	 * The id only allows hex digits and dashes; group 2 is the network, 4 the agent, 6 the node
+	 * The ids allow letters, digits and dashes; group 2 is the network, 4 the agent, 6 the node
 	 * id, 7 the remaining path.
 	 */
-	protected static final Pattern addressPattern=Pattern.compile("(/network\\[\\@id=\\'([a-fA-F0-9-]*)\\'\\]/)?(agent\\[\\@id=\\'([a-fA-F0-9-]*)\\'\\]/)?node(\\[\\@id=\\'([a-fA-F0-9-]*)\\'\\])?((/.*)?)");
-	protected static final Pattern managementPattern=Pattern.compile("(/network\\[\\@id=\\'([a-fA-F0-9-]*)\\'\\]/)?(agent\\[\\@id=\\'([a-fA-F0-9-]*)\\'\\]/)?(management(/.+))");
-	protected static final Pattern modelPattern=Pattern.compile("(/network\\[\\@id=\\'([a-fA-F0-9-]*)\\'\\]/)?(agent\\[\\@id=\\'([a-fA-F0-9-]*)\\'\\]/)?node(\\[\\@model=\\'([a-zA-Z0-9-/:.]*)\\'\\])");
+	protected static final Pattern addressPattern=Pattern.compile("(/network\\[\\@id=\\'([a-zA-Z0-9-]*)\\'\\]/)?(agent\\[\\@id=\\'([a-zA-Z0-9-]*)\\'\\]/)?node(\\[\\@id=\\'([a-zA-Z0-9-]*)\\'\\])?((/.*)?)");
+	protected static final Pattern managementPattern=Pattern.compile("(/network\\[\\@id=\\'([a-zA-Z0-9-]*)\\'\\]/)?(agent\\[\\@id=\\'([a-zA-Z0-9-]*)\\'\\]/)?(management(/.+))");
+	protected static final Pattern modelPattern=Pattern.compile("(/network\\[\\@id=\\'([a-zA-Z0-9-]*)\\'\\]/)?(agent\\[\\@id=\\'([a-zA-Z0-9-]*)\\'\\]/)?node(\\[\\@model=\\'([a-zA-Z0-9-/:.]*)\\'\\])");
 	/**
-	 * Tried after addressPattern fails, so an alias is only used when the id does not fit the hex
-	 * pattern.
+	 * Tried after addressPattern fails, so an alias is only used when the address has no id that
+	 * fits it.
 	 */
-	protected static final Pattern aliasPattern=Pattern.compile("(/network\\[\\@id=\\'([a-fA-F0-9-]*)\\'\\]/)?(agent\\[\\@id=\\'([a-fA-F0-9-]*)\\'\\]/)?node(\\[\\@alias=\\'([a-zA-Z0-9-]*)\\'\\])?((/.*)?)");
+	protected static final Pattern aliasPattern=Pattern.compile("(/network\\[\\@id=\\'([a-zA-Z0-9-]*)\\'\\]/)?(agent\\[\\@id=\\'([a-zA-Z0-9-]*)\\'\\]/)?node(\\[\\@alias=\\'([a-zA-Z0-9-]*)\\'\\])?((/.*)?)");
 
 	private final String knowledgeObjectId;
 	private final AddressElement element;

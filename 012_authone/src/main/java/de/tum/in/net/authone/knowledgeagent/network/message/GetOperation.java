@@ -72,7 +72,7 @@ public class GetOperation extends OperationBase implements
 		{
 			// Response flag is set before the children are parsed.
 			isResponse = true;
-			requestNodes = (NodeList) xpath.evaluate("./get-response", node,
+			requestNodes = (NodeList) xpath.evaluate("./get-response | ./fail", node,
 					XPathConstants.NODESET);
 			if (sLogger.isTraceEnabled())
 			{

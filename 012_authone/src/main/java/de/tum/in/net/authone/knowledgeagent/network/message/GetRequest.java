@@ -3,6 +3,7 @@ package de.tum.in.net.authone.knowledgeagent.network.message;
 import de.tum.in.net.authone.knowledgeagent.AgentCore;
 import de.tum.in.net.authone.knowledgeagent.common.addressing.AddressElement;
 import de.tum.in.net.authone.knowledgeagent.common.addressing.KnowledgeObjectAddress;
+import de.tum.in.net.authone.knowledgeagent.common.faulthandling.ACMPExceptionBase;
 import de.tum.in.net.authone.knowledgeagent.common.helpers.XMLHelper;
 import de.tum.in.net.authone.knowledgeagent.knowledgestore.ReturnValueType;
 import de.tum.in.net.authone.knowledgeagent.knowledgestore.exceptions.InsufficientCredentialsException;
@@ -105,6 +106,10 @@ public class GetRequest extends RequestBase implements IPartitionable
             {
                 data = xpath.evaluate("./text()", message).trim();
             }
+        }
+        else if ("fail".equals(message.getNodeName()))
+        {
+            setError(ACMPExceptionBase.createFromXML((Node) xpath.evaluate("./*", message, XPathConstants.NODE), xpath));
         }
         else
         {
@@ -255,11 +260,11 @@ public class GetRequest extends RequestBase implements IPartitionable
     public String getResponseContent()
     {
         StringBuffer buffer = new StringBuffer();
-        if (errorMessage != null)
+        if (exception != null)
         {
             buffer.append("<fail address=\"").append(address.toString())
                 .append("\">\n");
-            buffer.append(errorMessage);
+            buffer.append(exception.toXML());
             buffer.append("</fail>\n");
         }
         else
@@ -297,7 +302,8 @@ public class GetRequest extends RequestBase implements IPartitionable
             KnowledgeObjectDescriptor d =
                 AgentCore.getInstance().getManagement().getKnowledgeObjectRegister()
                     .getKnowledgeDescriptor(address.getKnowledgeObjectId());
-            return d.getSource();
+            // an unknown object is answered here, with the error execute sets for it
+            return d == null ? AgentCore.getInstance().getId() : d.getSource();
         }
         else
         {
@@ -361,7 +367,7 @@ public class GetRequest extends RequestBase implements IPartitionable
     @Override
     public boolean wasExecuted()
     {
-        if (data == null && errorMessage == null)
+        if (data == null && exception == null)
         {
             return false;
         }

@@ -1,0 +1,54 @@
+package de.tum.in.net.authone.knowledgeagent.network.message.management;
+
+import de.tum.in.net.authone.knowledgeagent.AgentCore;
+import de.tum.in.net.authone.knowledgeagent.network.message.IOperation;
+
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathExpressionException;
+
+import org.w3c.dom.Node;
+
+/**
+ * An agent looking for a group broadcasts "discovery"; each agent that hears it registers the
+ * sender and answers with a "discovery-offer", which the sender's integration manager takes up
+ * by joining the offering agent.
+ */
+public class DiscoveryOperation extends ManagementOperationBase {
+
+	public DiscoveryOperation() {
+		super("discovery", "discovery-offer");
+	}
+
+	@Override
+	public void createFromXML(Node operationNode, XPath xpath) throws XPathExpressionException {
+		if (isResponseElement(operationNode.getNodeName())) setResponse();
+	}
+
+	@Override
+	public void execute() {
+		registerSender();
+		executed = true;
+		setResponse();
+	}
+
+	@Override
+	public void postProcess() {
+		registerSender();
+		AgentCore.getInstance().getNetworking().getIntegrationManager().handleDiscovery(envelope);
+	}
+
+	@Override
+	public String getRequestContent() {
+		return request("");
+	}
+
+	@Override
+	public String getResponseContent() {
+		return response("");
+	}
+
+	@Override
+	public IOperation newInstance() {
+		return new DiscoveryOperation();
+	}
+}

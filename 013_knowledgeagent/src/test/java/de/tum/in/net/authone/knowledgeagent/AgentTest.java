@@ -1,0 +1,93 @@
+package de.tum.in.net.authone.knowledgeagent;
+
+import static org.junit.Assert.*;
+
+import de.tum.in.net.authone.knowledgeagent.client.INotificationListener;
+import de.tum.in.net.authone.knowledgeagent.client.simple.SimpleKnowledgeAgentConnector;
+import de.tum.in.net.authone.knowledgeagent.common.addressing.KnowledgeObjectAddress;
+import de.tum.in.net.authone.knowledgeagent.common.helpers.XMLHelper;
+import de.tum.in.net.authone.knowledgeagent.knowledgestore.ReturnValueType;
+import de.tum.in.net.authone.knowledgeagent.knowledgestore.exceptions.InvalidAddressException;
+
+import java.io.File;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.w3c.dom.Document;
+
+/**
+ * An agent started by the launcher in this JVM's network namespace, and a client that uses it.
+ */
+public class AgentTest {
+
+	static void awaitPort(int port) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			try (Socket s = new Socket("localhost", port)) {
+				return;
+			} catch (Exception e) {
+				Thread.sleep(100);
+			}
+		}
+		fail("no agent on port " + port);
+	}
+
+	@BeforeClass
+	public static void startAgent() throws Exception {
+		File store = Files.createTempDirectory("store").toFile();
+		System.setProperty("java.net.preferIPv4Stack", "true");
+		System.setProperty("authone.knowledgeagent.id", "a9e0000000000000000000000000000000000001");
+		System.setProperty("authone.knowledgeagent.store.source", store.getPath());
+		System.setProperty("authone.knowledgeagent.store.delta", new File(store, "deltas").getPath());
+		Launcher.main(new String[0]);
+		awaitPort(6005);
+	}
+
+	@Test
+	public void clientRegistersSetsGetsAndIsNotified() throws Exception {
+		SimpleKnowledgeAgentConnector client = new SimpleKnowledgeAgentConnector();
+		HashMap<String, Object> properties = new HashMap<String, Object>();
+		properties.put("id", "client-one");
+		properties.put("id-type", "fixed");
+		properties.put("type", "client");
+		client.setProperties(properties);
+		client.connect(null);
+
+		Document d = XMLHelper.getDocumentFromString("<node><data configuration='default'><state>OFF</state></data></node>");
+		client.register("1a2b3c", Arrays.asList("lamp"), null, false, false,
+				XMLHelper.getDocumentFromString("<context />").getDocumentElement(), d.getDocumentElement().getChildNodes(), null);
+		String state = "node[@id='1a2b3c']/data[@configuration='default']/state";
+		assertEquals("OFF", client.get(state, ReturnValueType.STRING, null));
+
+		BlockingQueue<Object> notified = new ArrayBlockingQueue<Object>(10);
+		client.subscribe(state, ReturnValueType.STRING, true, new INotificationListener() {
+			public void changeNotification(String subscriptionId, String notificationId, KnowledgeObjectAddress address) {
+				notified.add(address);
+			}
+
+			public void dataNotification(String subscriptionId, String notificationId, KnowledgeObjectAddress address, Object data) {
+				notified.add(data);
+			}
+		}, null);
+		client.set(state, "ON", null);
+		assertEquals("ON", notified.poll(10, TimeUnit.SECONDS));
+		assertEquals("ON", client.get(state, ReturnValueType.STRING, null));
+
+		client.unregister("1a2b3c", false, null);
+		// an object the agent doesn't know has no value (the response carries the error)
+		assertNull(client.get("node[@id='ffff']/data/state", ReturnValueType.STRING, null));
+		// an id with a space is no address
+		try {
+			client.get("node[@id='no such']/data/state", ReturnValueType.STRING, null);
+			fail();
+		} catch (InvalidAddressException expected) {
+		}
+		client.disconnect();
+	}
+}
