@@ -1,5 +1,8 @@
 package de.tum.in.net.authone.knowledgeagent;
 
+import de.tum.in.net.authone.knowledgeagent.common.PropertyIdentifier;
+import de.tum.in.net.authone.knowledgeagent.home.GatewayExtension;
+
 import org.apache.log4j.BasicConfigurator;
 
 /**
@@ -12,5 +15,9 @@ public class Launcher {
 		BasicConfigurator.configure();
 		AgentCore agent = new AgentCore();
 	    new Thread(agent).start();
+	    // in home gateway mode the agent answers the discovery requests of home devices
+	    if (agent.getPropertyHandler().getProperty(PropertyIdentifier.pHomeGateway, null) != null) {
+	    	new GatewayExtension().init();
+	    }
 	}
 }

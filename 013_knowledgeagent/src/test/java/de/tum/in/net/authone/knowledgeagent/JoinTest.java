@@ -48,8 +48,10 @@ public class JoinTest {
 		return store;
 	}
 
-	@BeforeClass
-	public static void startAgents() throws Exception {
+	/**
+	 * Makes the second namespace and links it to this one.
+	 */
+	static void link() throws Exception {
 		ip("netns", "add", PEER);
 		ip("link", "add", "ka0", "type", "veth", "peer", "name", "ka1", "netns", PEER);
 		ip("addr", "add", "10.77.0.1/24", "brd", "+", "dev", "ka0");
@@ -59,7 +61,11 @@ public class JoinTest {
 		ip("-n", PEER, "link", "set", "ka1", "up");
 		ip("-n", PEER, "link", "set", "lo", "up");
 		ip("-n", PEER, "route", "add", "224.0.0.0/4", "dev", "ka1");
+	}
 
+	@BeforeClass
+	public static void startAgents() throws Exception {
+		link();
 		File storeA = store();
 		System.setProperty("java.net.preferIPv4Stack", "true");
 		System.setProperty("authone.knowledgeagent.id", A);

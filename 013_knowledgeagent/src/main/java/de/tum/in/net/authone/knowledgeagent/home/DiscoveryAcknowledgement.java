@@ -1,7 +1,6 @@
 package de.tum.in.net.authone.knowledgeagent.home;
 
-import de.tum.in.net.authone.knowledgeagent.AgentCore;
-import de.tum.in.net.authone.knowledgeagent.common.SOAPHelper;
+import de.tum.in.net.authone.knowledgeagent.common.helpers.SOAPHelper;
 import de.tum.in.net.authone.knowledgeagent.network.INetworkMessage;
 import de.tum.in.net.authone.knowledgeagent.network.InstanceDescription;
 import de.tum.in.net.authone.knowledgeagent.network.NetworkResponse;
@@ -39,7 +38,8 @@ INetworkMessage {
 	private InstanceDescription instanceDesc = null;
 	
 	public DiscoveryAcknowledgement(NetworkResponse response) {
-		this.instanceDesc = AgentCore.getInstance().getNetworkManager().getInstanceCache().getInstanceByAddress(response.getSource());
+		this.instanceDesc = new InstanceDescription();
+		this.instanceDesc.setAddress(response.getSource());
 		createFromXML(new ByteArrayInputStream(response.getContent()));
 		
 		if (namespace == null) {
@@ -68,7 +68,7 @@ INetworkMessage {
 		
 		try {
 			errorMessage = xpath.evaluate(
-					"/Envelope/Body/discoveryAck/error", document);
+					"/Envelope/Body/discoveryAcknowledge/error", document);
 		} catch (XPathExpressionException e) {
 			Logger.getLogger(DiscoveryAcknowledgement.class).error("Nej, wrong", e);
 			return;

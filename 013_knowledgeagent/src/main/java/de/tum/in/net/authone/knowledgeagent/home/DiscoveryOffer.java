@@ -1,16 +1,16 @@
 package de.tum.in.net.authone.knowledgeagent.home;
 
 import de.tum.in.net.authone.knowledgeagent.AgentCore;
-import de.tum.in.net.authone.knowledgeagent.common.SOAPHelper;
+import de.tum.in.net.authone.knowledgeagent.common.NetworkUtil;
+import de.tum.in.net.authone.knowledgeagent.common.helpers.SOAPHelper;
 import de.tum.in.net.authone.knowledgeagent.network.INetworkMessage;
 import de.tum.in.net.authone.knowledgeagent.network.InstanceDescription;
 import de.tum.in.net.authone.knowledgeagent.network.XMLBasedMessage;
+import de.tum.in.net.authone.knowledgeagent.network.internal.NetworkAdapter;
 
 import java.io.InputStream;
 import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -76,13 +76,11 @@ public class DiscoveryOffer extends XMLBasedMessage implements INetworkMessage {
 		buffer.append(instanceDesc.getId()).append("@").append(instanceDesc.getAddress().getHostAddress());
 		buffer.append(sRequestorEnd);
 		
-		List<NetworkInterface> interfaces = AgentCore.getInstance().getNetworkManager().getActiveNetworkInterfaces();
-		Enumeration<InetAddress> addresses = null;
-		
-		for (NetworkInterface iface : interfaces) {
+		for (NetworkAdapter adapter : AgentCore.getInstance().getNetworking().getNetworkAdapters()) {
+			InetAddress address = NetworkUtil.getIPv4Address(adapter.getInterface());
+			if (address == null) continue;
 			buffer.append(sInterfaceStart);
-			addresses = iface.getInetAddresses();
-			buffer.append(AgentCore.getInstance().getId()).append("@").append(addresses.nextElement().getHostAddress());
+			buffer.append(AgentCore.getInstance().getId()).append("@").append(address.getHostAddress());
 			buffer.append(sInterfaceEnd);
 		}
 		

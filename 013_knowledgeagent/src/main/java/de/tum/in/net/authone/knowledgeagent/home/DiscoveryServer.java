@@ -1,8 +1,7 @@
 package de.tum.in.net.authone.knowledgeagent.home;
 
-import de.tum.in.net.authone.knowledgeagent.AgentCore;
 import de.tum.in.net.authone.knowledgeagent.common.NetworkUtil;
-import de.tum.in.net.authone.knowledgeagent.network.CommunicationHandler;
+import de.tum.in.net.authone.knowledgeagent.common.helpers.NetworkHelper;
 import de.tum.in.net.authone.knowledgeagent.network.InstanceDescription;
 import de.tum.in.net.authone.knowledgeagent.network.NetworkResponse;
 
@@ -11,9 +10,11 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
+import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -25,6 +26,9 @@ public class DiscoveryServer
 			.getLogger(DiscoveryServer.class);
 	
 	private final List<InstanceDescription> requests;
+
+	/** The instances that took an offer. */
+	private final List<InstanceDescription> instances = new LinkedList<InstanceDescription>();
 	
 	public DiscoveryServer() {
 	    this.requests = new LinkedList<InstanceDescription>();
@@ -36,6 +40,14 @@ public class DiscoveryServer
 		sLogger.info("Starting discovery server ...");
 		
 		List<NetworkInterface> ifaces = new ArrayList<NetworkInterface>();
+		// every interface with an IPv4 address listens for discovery requests
+		try {
+			for (NetworkInterface iface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+				if (NetworkUtil.getIPv4Address(iface) != null) ifaces.add(iface);
+			}
+		} catch (SocketException e) {
+			sLogger.error("Could not list the network interfaces", e);
+		}
 		
 		Thread handler = new Thread(new DiscoveryHandler());
 		handler.start();
@@ -127,13 +139,13 @@ public class DiscoveryServer
 	}
 	
 	public void handleRequest(InstanceDescription request) {
-		CommunicationHandler handler = AgentCore.getInstance().getNetworkManager().getCommunicationHandler();
 		DiscoveryOffer offer = new DiscoveryOffer(request);
 
 		NetworkResponse answer;
 		
-		try {
-			answer = handler.sendSynchron(offer);
+		// the offer goes to the instance's TCP port 6001, its acknowledgement comes back on the same connection
+		try (Socket socket = new Socket(request.getAddress(), 6001)) {
+			answer = new NetworkResponse(request.getAddress(), NetworkHelper.sendSynchron(socket, offer.getMessageContent()));
 		} catch (IOException e) {
 			sLogger.error("Could not handle discovery process", e);
 			return;
@@ -141,7 +153,7 @@ public class DiscoveryServer
 		
 		DiscoveryAcknowledgement ack = new DiscoveryAcknowledgement(answer);
 		if (ack.isPositive()) {
-			AgentCore.getInstance().getNetworkManager().getInstanceCache().add(request);
+			instances.add(request);
 			sLogger.info("Successfully integrated node " + request.getAddress().getHostAddress());
 		} else {
 			sLogger.info("Node " + request.getAddress().getHostAddress() + " rejected offer.");

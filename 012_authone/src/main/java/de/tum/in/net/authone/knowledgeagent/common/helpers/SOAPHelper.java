@@ -1,5 +1,7 @@
 package de.tum.in.net.authone.knowledgeagent.common.helpers;
 
+import java.util.Map;
+
 /**
  * The parts of an ACMP message around its header fields and its operation:
  * <code>&lt;Envelope&gt;&lt;Header&gt;...&lt;/Header&gt;&lt;Body&gt;...&lt;/Body&gt;&lt;/Envelope&gt;</code>,
@@ -28,10 +30,17 @@ public class SOAPHelper {
 	}
 
 	/**
-	 * @param attributes attributes of the body element, or null
+	 * @param namespaces the namespaces declared on the body: URI to prefix (null for the default
+	 *            namespace); or null
 	 */
-	public static String getBodyStart(String attributes) {
-		return attributes == null ? "<Body>\n" : "<Body " + attributes + ">\n";
+	public static String getBodyStart(Map<String, String> namespaces) {
+		StringBuilder b = new StringBuilder("<Body");
+		if (namespaces != null) {
+			for (Map.Entry<String, String> ns : namespaces.entrySet()) {
+				b.append(" xmlns").append(ns.getValue() == null ? "" : ":" + ns.getValue()).append("=\"").append(ns.getKey()).append('"');
+			}
+		}
+		return b.append(">\n").toString();
 	}
 
 	public static String getBodyEnd() {

@@ -1,10 +1,11 @@
 package de.tum.in.net.authone.knowledgeagent.client.example;
 
 import de.tum.in.net.authone.knowledgeagent.client.IKnowledgeAgentConnector;
-import de.tum.in.net.authone.knowledgeagent.client.IModelListener;
+import de.tum.in.net.authone.knowledgeagent.client.INotificationListener;
 import de.tum.in.net.authone.knowledgeagent.client.KnowledgeAgentConnector;
-import de.tum.in.net.authone.knowledgeagent.common.exceptions.InsufficientCredentialsException;
-import de.tum.in.net.authone.knowledgeagent.common.exceptions.InvalidAddressException;
+import de.tum.in.net.authone.knowledgeagent.common.addressing.KnowledgeObjectAddress;
+import de.tum.in.net.authone.knowledgeagent.common.faulthandling.ACMPExceptionBase;
+import de.tum.in.net.authone.knowledgeagent.knowledgestore.ReturnValueType;
 
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
@@ -21,15 +22,15 @@ public class MockupClientExample implements Runnable {
 	 */
 	private static final Logger lLogger = Logger.getLogger(ExampleListener.class);
 
-	private class ExampleListener implements IModelListener {
+	private class ExampleListener implements INotificationListener {
 
 		@Override
-		public void dataChanged(final String address, final Object newData) {
+		public void dataNotification(final String subscriptionId, final String notificationId, final KnowledgeObjectAddress address, final Object newData) {
 			lLogger.info("Value at " + address + " changed to \"" + newData + "\"");
 		}
 
 		@Override
-		public void modelChanged(final String address) {
+		public void changeNotification(final String subscriptionId, final String notificationId, final KnowledgeObjectAddress address) {
 			lLogger.info("Value at " + address + " changed");
 		}
 
@@ -44,7 +45,7 @@ public class MockupClientExample implements Runnable {
 	private MockupClientExample() {
 	}
 
-	public static void main(final String[] args) throws InvalidAddressException, InsufficientCredentialsException {
+	public static void main(final String[] args) throws ACMPExceptionBase {
 		BasicConfigurator.configure();
 		// Must run before the constructor, because the connector field is built at construction
 		// time.
@@ -56,17 +57,17 @@ public class MockupClientExample implements Runnable {
 		new Thread(example).start();
 	}
 
-	private void registerListeners() throws InvalidAddressException, InsufficientCredentialsException {
+	private void registerListeners() throws ACMPExceptionBase {
 		sLogger.info("Registering listeners ...");
 		// value1 gets only change notices, value2 gets the new values as well.
-		connector.subscribe("test/value1", false, new ExampleListener());
-		connector.subscribe("test/value2", true, new ExampleListener());
+		connector.subscribe("node[@id='test']/value1", ReturnValueType.STRING, false, new ExampleListener(), null);
+		connector.subscribe("node[@id='test']/value2", ReturnValueType.STRING, true, new ExampleListener(), null);
 	}
 
-	private void generateData() throws InvalidAddressException, InsufficientCredentialsException {
+	private void generateData() throws ACMPExceptionBase {
 		sLogger.info("Generating sample data ...");
-		connector.set("test/value1", new Integer(1));
-		connector.set("test/value2", "Ein Gespenst geht um in Europa -");
+		connector.set("node[@id='test']/value1", new Integer(1), null);
+		connector.set("node[@id='test']/value2", "Ein Gespenst geht um in Europa -", null);
 
 	}
 
@@ -75,13 +76,11 @@ public class MockupClientExample implements Runnable {
 		try {
 			// Runs on another thread, so the listener callbacks for these writes run on that
 			// thread.
-			sLogger.info("Value test/value2 is \"" + connector.get("test/value2") + "\"");
-			connector.set("test/value2", "das Gespenst des Kommunismus.");
+			sLogger.info("Value test/value2 is \"" + connector.get("node[@id='test']/value2", ReturnValueType.STRING, null) + "\"");
+			connector.set("node[@id='test']/value2", "das Gespenst des Kommunismus.", null);
 			// Any object may be stored; the data listener logs it through toString().
-			connector.set("test/value1", new Object());
-		} catch (final InvalidAddressException e) {
-			e.printStackTrace();
-		} catch (final InsufficientCredentialsException e) {
+			connector.set("node[@id='test']/value1", new Object(), null);
+		} catch (final ACMPExceptionBase e) {
 			e.printStackTrace();
 		}
 	}
