@@ -75,7 +75,7 @@ public class PowerOutletClient extends JFrame {
 			panel.add(p);
 		}
 		try {
-			connector.subscribe("node[@id='" + objectId + "']/data/pm8-ip",
+			connector.subscribe("node[@id='" + objectId + "']/data[@configuration='running']/pm8-ip",
 					ReturnValueType.STRING, true, new INotificationListener() {
 						@Override
 						public void dataNotification(String subscriptionId,
@@ -133,7 +133,7 @@ public class PowerOutletClient extends JFrame {
 		for (int i = 0; i < 8; i++) {
 			try {
 				String s = (String) connector.get("node[@id='" + objectId
-						+ "']/data/pm8-ip/power-socket[" + (i + 1) + "]/status",
+						+ "']/data[@configuration='running']/pm8-ip/switchable-power-socket[" + (i + 1) + "]/state",
 						ReturnValueType.STRING, null);
 				if ("true".equals(s)) {
 					controlButtons[i].setText("Off");
@@ -161,16 +161,16 @@ public class PowerOutletClient extends JFrame {
 				if ("On".equals(button.getText())) {
 					try {
 						connector.set("node[@id='" + objectId
-								+ "']/data/pm8-ip/power-socket[" + (i + 1)
-								+ "]/status", "true", null);
+								+ "']/data[@configuration='desired']/pm8-ip/switchable-power-socket[" + (i + 1)
+								+ "]/state", "true", null);
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
 				} else {
 					try {
 						connector.set("node[@id='" + objectId
-								+ "']/data/pm8-ip/power-socket[" + (i + 1)
-								+ "]/status", "false", null);
+								+ "']/data[@configuration='desired']/pm8-ip/switchable-power-socket[" + (i + 1)
+								+ "]/state", "false", null);
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}

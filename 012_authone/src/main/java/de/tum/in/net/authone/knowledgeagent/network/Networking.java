@@ -184,7 +184,7 @@ public class Networking implements IComponent {
 	 */
 	@Override
 	public String getUIControl() {
-		return "de.tum.in.net.authone.knowledgeagent.ui.internal.panels.NetworkingPanel";
+		return "de.tum.in.net.authone.knowledgeagent.ui.internal.panels.NetworksPanel";
 	}
 	
 	public VirtualObjectAdapter getVirtualObjectAdapter() {

@@ -10,6 +10,11 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -19,8 +24,10 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -177,8 +184,27 @@ public class KeyGenerator extends JFrame {
 			}
 		});
 		controlPanel.add(generateKey);
-		// No listener is attached, so this button does nothing when clicked.
 		JButton saveKey = new JButton("Save key-pair");
+		saveKey.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				// Saved as an agent list holding this pair for this host, the form the agent reads
+				// from config/agent-list.xml.
+				if (pair == null) return;
+				JFileChooser chooser = new JFileChooser(new File("."));
+				chooser.setSelectedFile(new File("agent-list.xml"));
+				if (chooser.showSaveDialog(KeyGenerator.this) != JFileChooser.APPROVE_OPTION) return;
+				try {
+					String list = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<agent-list>\n  <agent id=\"" + idField.getText()
+							+ "\" host=\"" + InetAddress.getLocalHost().getHostName() + "\">\n    <pub>" + pubKey.getText()
+							+ "</pub>\n    <priv>" + privKey.getText() + "</priv>\n  </agent>\n</agent-list>\n";
+					Files.write(chooser.getSelectedFile().toPath(), list.getBytes(StandardCharsets.UTF_8));
+				} catch (IOException ex) {
+					JOptionPane.showMessageDialog(KeyGenerator.this, "Could not save: " + ex.getMessage(), "Error",
+							JOptionPane.ERROR_MESSAGE);
+				}
+			}
+		});
 		controlPanel.add(saveKey);
 		JButton copyId = new JButton("Copy ID to clipboard");
 		copyId.addActionListener(new ActionListener() {

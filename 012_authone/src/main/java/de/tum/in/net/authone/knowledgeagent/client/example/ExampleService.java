@@ -104,10 +104,8 @@ public class ExampleService extends ServiceBase implements INotificationListener
 		properties.put("client-name", "Example Service");
 		properties.put("allow-serialization", "false");
 		AgentCore c = new AgentCore();
-		// run is called on this thread first, then again on a new thread, so the core is started
-		// twice.
+		// run on this thread, so the agent is up before the service connects to it
 		c.run();
-		new Thread(c).start();
 
 		try {
 			// Failures here are only printed; run still goes ahead and fails at registration.

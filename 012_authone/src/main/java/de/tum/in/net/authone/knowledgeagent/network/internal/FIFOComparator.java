@@ -18,8 +18,8 @@ class FIFOComparator implements Comparator<RequestBase> {
 		if (o2.getEntryTime() < o1.getEntryTime()) {
 			return -1;
 		}
-		// Equal times compare as 0, and a TreeSet treats these as duplicates and drops the second
-		// request.
-		return 0;
+		// Requests of the same time keep the order they were made in; only a request compares
+		// equal to itself, so the set keeps every request.
+		return Long.compare(o1.sequence, o2.sequence);
 	}
 }

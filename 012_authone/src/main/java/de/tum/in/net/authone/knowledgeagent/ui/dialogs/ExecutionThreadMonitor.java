@@ -20,7 +20,7 @@ public class ExecutionThreadMonitor extends JDialog {
 		super.setSize(640, 480);
 		// Centred using the size set on the line above.
 		super.setLocation(UIHelper.getCenterPosition(super.getSize(), this));
-		super.add(new TitleWidget(IconManager.getInstance().getImage("/views/health", 48, 48),
+		super.add(new TitleWidget(IconManager.getInstance().getImage("views/health", 48, 48),
 				"Execution Thread Monitor"), BorderLayout.CENTER);
 
 		final JPanel main = new JPanel(new BorderLayout());

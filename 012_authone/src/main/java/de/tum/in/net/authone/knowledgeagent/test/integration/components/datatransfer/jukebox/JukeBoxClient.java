@@ -67,7 +67,7 @@ public class JukeBoxClient extends JFrame {
 	public JukeBoxClient() {
 		// Icons are loaded from the singledatatransfer package path, not from this package.
 		iconManager = new IconManager(
-				"de/tum/in/net/authone/knowledgeagent/test/integration/components/singledatatransfer/jukebox/icons/");
+				"de/tum/in/net/authone/knowledgeagent/test/integration/components/datatransfer/jukebox/icons/");
 		connector = KnowledgeAgentConnector.newInstance();
 		wrapper = new ConnectorWrapper(connector);
 

@@ -181,6 +181,15 @@ public class JukeBoxService extends ServiceBase implements IUIService {
 				else if (cRepeatStatus.equals(element)) {
 					request.setData(player.isRepeat());
 				}
+				else if ("/data/mediathek/media".equals(element)) {
+					// one media element per file of the mediathek, named as the playlist names it
+					StringBuffer media = new StringBuffer();
+					for (String name : mediathek.getNames()) {
+						media.append("<media name=\"").append(name.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;"))
+								.append("\" />\n");
+					}
+					request.setData(media);
+				}
 				else if (element.startsWith("/data/controls")) {
 					request.setData(null);
 				}

@@ -31,7 +31,7 @@ class JukeBoxUIControl extends JPanel {
 	 * Icons are loaded from a package path different from this class's own package.
 	 */
 	private final IconManager iconManager = new IconManager(
-			"de/tum/in/net/authone/knowledgeagent/test/integration/components/singledatatransfer/jukebox/icons/");
+			"de/tum/in/net/authone/knowledgeagent/test/integration/components/datatransfer/jukebox/icons/");
 
 	private final JList playList;
 

@@ -1,14 +1,18 @@
 package de.tum.in.net.authone.knowledgeagent.test.integration.components.datatransfer.jukebox;
 
+import de.tum.in.net.authone.knowledgeagent.common.properties.PropertyHandler;
+
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.HashMap;
+import java.util.Set;
 
 import org.farng.mp3.MP3File;
 import org.farng.mp3.id3.AbstractID3v2;
 
 /**
- * Maps a display name to a media file found in the user's Music folder.
+ * Maps a display name to a media file found in the music folder (the setting
+ * authone.services.jukebox.mediathek, by default the user's Music folder).
  */
 class Mediathek {
 	private HashMap<String, File> mediaFiles = new HashMap<String, File>();
@@ -19,6 +23,10 @@ class Mediathek {
 
 	public File getFile(final String name) {
 		return this.mediaFiles.get(name);
+	}
+
+	public Set<String> getNames() {
+		return this.mediaFiles.keySet();
 	}
 
 	public File[] getFiles() {
@@ -34,7 +42,7 @@ class Mediathek {
 	protected void updateMediathek() {
 		File[] media;
 
-		File base = new File(System.getProperty("user.home") + "/Music");
+		File base = new File(new PropertyHandler().getProperty(JukeBoxService.pMediathek, System.getProperty("user.home") + "/Music"));
 		media = base.listFiles(new FilenameFilter() {
 
 			public boolean accept(final File dir, final String name) {

@@ -1,0 +1,128 @@
+package de.tum.in.net.authone.tools;
+
+import static org.junit.Assert.*;
+
+import de.tum.in.net.authone.knowledgeagent.common.helpers.XMLHelper;
+import de.tum.in.net.authone.knowledgeagent.management.KeyManager;
+import de.tum.in.net.authone.models.compiler.ModelCompiler;
+import de.tum.in.net.authone.models.compiler.interfaces.IModelCompilerListener;
+import de.tum.in.net.authone.tools.keygenerator.KeyGenerator;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.tools.ToolProvider;
+import javax.xml.xpath.XPathFactory;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+
+public class ToolsTest {
+
+	static final String MODEL = "<extended-datatype name='dimmer-state' namespace='hardware/devices' version='2'>"
+			+ "<fields><field name='state' type='boolean'/><field name='intensity' type='integer'/><field name='label' type='string'/></fields>"
+			+ "</extended-datatype>";
+
+	static List<String> compile(File model, String compiler, String target, String directory) throws Exception {
+		List<String> errors = new ArrayList<String>();
+		ModelCompiler modelCompiler = new ModelCompiler();
+		modelCompiler.addListener(new IModelCompilerListener() {
+			public void setError(String error) {
+				errors.add(error);
+			}
+
+			public void setError(String error, Exception cause) {
+				errors.add(error);
+			}
+
+			public void setStatus(String status) {
+			}
+		});
+		Properties p = new Properties();
+		p.setProperty("authone.knowledgeagent.models.compiler", compiler);
+		p.setProperty("authone.knowledgeagent.models.target", target);
+		p.setProperty("authone.knowledgeagent.models.objectid", "d1a0");
+		p.setProperty("authone.knowledgeagent.models.objectAlias", "lamp");
+		p.setProperty("authone.knowledgeagent.models.saveDirectory", directory);
+		p.setProperty("authone.knowledgeagent.models.sourceFile", model.getPath());
+		modelCompiler.compile(p);
+		return errors;
+	}
+
+	@Test
+	public void compilerWritesAJavaClassAndAKnowledgeObject() throws Exception {
+		File dir = Files.createTempDirectory("models").toFile();
+		File model = new File(dir, "dimmer.xml");
+		Files.write(model.toPath(), MODEL.getBytes());
+
+		assertEquals(List.of(), compile(model, "Java", "Directory", dir.getPath()));
+		File java = new File(dir, "DimmerState.java");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, java.getPath()));
+		String source = new String(Files.readAllBytes(java.toPath()));
+		assertTrue(source, source.contains("public boolean state;") && source.contains("public int intensity;")
+				&& source.contains("\"hardware/devices:dimmer-state\""));
+
+		assertEquals(List.of(), compile(model, "Knowledge object", "Directory", dir.getPath()));
+		Document object = XMLHelper.getDocumentFromFile(new File(dir, "d1a0.xml"));
+		assertEquals("hardware/devices:dimmer-state", XPathFactory.newInstance().newXPath().evaluate("/node/@model", object));
+		assertEquals("3", XPathFactory.newInstance().newXPath().evaluate("count(/node/data[@configuration='default']/*)", object));
+
+		// what a compiler does not offer, and a model without a name
+		assertEquals(1, compile(model, "Java", "Publish", dir.getPath()).size());
+		Files.write(model.toPath(), "<extended-datatype/>".getBytes());
+		assertEquals(1, compile(model, "Knowledge object", "Directory", dir.getPath()).size());
+	}
+
+	static <T extends Component> T find(Container c, Class<T> type, String text) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) return type.cast(child);
+			if (child instanceof Container) {
+				T found = find((Container) child, type, text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void savedKeyPairIsTheAgentsKeyPair() throws Exception {
+		File list = new File(new File(ToolsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()),
+				"de/tum/in/net/authone/knowledgeagent/config/agent-list.xml");
+		list.getParentFile().mkdirs();
+		KeyGenerator[] generator = new KeyGenerator[1];
+		SwingUtilities.invokeAndWait(() -> generator[0] = new KeyGenerator());
+		SwingUtilities.invokeAndWait(() -> find(generator[0], AbstractButton.class, "Generate Key-Pair").doClick());
+		String id = find(generator[0], JTextField.class, null).getText();
+		assertEquals(40, id.length());
+		SwingUtilities.invokeLater(() -> find(generator[0], AbstractButton.class, "Save key-pair").doClick());
+		JFileChooser chooser = null;
+		for (int i = 0; i < 100 && chooser == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w != generator[0]) chooser = find(w, JFileChooser.class, null);
+			}
+		}
+		JFileChooser found = chooser;
+		SwingUtilities.invokeAndWait(() -> {
+			found.setSelectedFile(list);
+			found.approveSelection();
+		});
+		for (int i = 0; i < 100 && !list.exists(); i++) Thread.sleep(100);
+		generator[0].dispose();
+
+		KeyManager keys = new KeyManager();
+		assertEquals(id, keys.getIdFromAgentList());
+		assertNotNull(keys.getPublicKey(id));
+		list.delete();
+	}
+}
