@@ -18,9 +18,13 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathFactory;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
 
 /**
  * An agent started by the launcher in this JVM's network namespace, and a client that uses it.
@@ -64,6 +68,12 @@ public class AgentTest {
 				XMLHelper.getDocumentFromString("<context />").getDocumentElement(), d.getDocumentElement().getChildNodes(), null);
 		String state = "node[@id='1a2b3c']/data[@configuration='default']/state";
 		assertEquals("OFF", client.get(state, ReturnValueType.STRING, null));
+		// the management addresses list the agents and the models
+		XPath xpath = XPathFactory.newInstance().newXPath();
+		NodeList agents = (NodeList) client.get("management/agent", ReturnValueType.NODESET, null);
+		assertEquals("a9e0000000000000000000000000000000000001", xpath.evaluate("./@id", agents.item(0)));
+		NodeList models = (NodeList) client.get("management/models", ReturnValueType.NODESET, null);
+		assertEquals("lamp", xpath.evaluate("./@short-name", models.item(0)));
 
 		BlockingQueue<Object> notified = new ArrayBlockingQueue<Object>(10);
 		client.subscribe(state, ReturnValueType.STRING, true, new INotificationListener() {
