@@ -80,14 +80,14 @@ public abstract class Arrow extends Symbol implements Layoutable {
 			reset();
 			first.setOffset(layout.cursorX+width, cursorY);
 			
-			layout.placed.add(this);
-			layout.placed.add(first);
+			layout.children.add(this);
+			layout.children.add(first);
 			// Cursor advances by padding on both sides plus the content.
 			layout.cursorX +=2*width+first.getWidth();
 			
 			layout.ascent = Math.max(layout.ascent, ascent);
 			layout.descent = Math.max(layout.descent, descent);
-			layout.pending.clear();
+			layout.boxes.clear();
 			laidOut = true;
 		}
 	}

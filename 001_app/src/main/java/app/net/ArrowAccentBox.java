@@ -93,7 +93,7 @@ public class ArrowAccentBox extends Symbol implements Layoutable {
 	}
 
 	@Override
-	public void measure() {
+	public void reset() {
 		width = metricsFor(x, y).stringWidth(" ")*3;
 		ascent = metricsFor(x, y).getAscent();
 		descent = metricsFor(x, y).getDescent();
@@ -118,7 +118,7 @@ public class ArrowAccentBox extends Symbol implements Layoutable {
 		first = boxes.get(0);
 		
 		setOffset(ls.cursorX,ls.cursorY);
-		measure();
+		reset();
 		// The base starts right after the accent's own width of three spaces.
 		first.setOffset(ls.cursorX+width, cursorY);
 		

@@ -54,7 +54,7 @@ public class BarBox extends Symbol implements Layoutable {
   }
 
   @Override
-  public void measure() {
+  public void reset() {
     // The gap is 10% of a space width, so a 5 px space gives 0.5.
     width = metricsFor(x, y).stringWidth(" ") * getGapFactor();
     ascent = metricsFor(x, y).getAscent();
@@ -74,7 +74,7 @@ public class BarBox extends Symbol implements Layoutable {
     if (boxes.size() == 1) {
       first = boxes.get(0);
       setOffset(s.cursorX, s.cursorY);
-      measure();
+      reset();
       // now layout the children
       first.setOffset(s.cursorX + width, cursorY);
       s.children.add(this);
@@ -88,7 +88,7 @@ public class BarBox extends Symbol implements Layoutable {
   }
 
   @Override
-  public boolean isAtomic() {
+  public boolean isGroup() {
     return true;
   }
 

@@ -86,9 +86,9 @@ public class Binomial extends Symbol implements Layoutable {
             first.setOffsetX(first.offsetX + (width - first.getWidth()) / 2);
             second.setOffsetX(second.offsetX + (width - second.getWidth()) / 2);
 
-            flatLayout.placed.add(this);
-            flatLayout.placed.add(first);
-            flatLayout.placed.add(second);
+            flatLayout.children.add(this);
+            flatLayout.children.add(first);
+            flatLayout.children.add(second);
             flatLayout.ascent = ascent;
             flatLayout.descent = descent;
             flatLayout.width = width;
@@ -110,12 +110,12 @@ public class Binomial extends Symbol implements Layoutable {
 
             // The layout's elements are replaced with the open delimiter, the stacked group and
             // the close delimiter.
-            layout.elements.clear();
-            layout.elements.add(openDelim);
-            layout.elements.add(flatLayout);
-            layout.elements.add(closeDelim);
-            layout.root = openDelim;
-            layout.finish();
+            layout.boxes.clear();
+            layout.boxes.add(openDelim);
+            layout.boxes.add(flatLayout);
+            layout.boxes.add(closeDelim);
+            layout.currentBox = openDelim;
+            layout.flushPending();
             laidOut = true;
         }
     }

@@ -15,7 +15,7 @@ public class CenteredLabelBox extends Arrow {
   }
 
   @Override
-  public void setText(Object text) {
+  public void attach(Object text) {
     setText((String)text);
   }
 

@@ -28,7 +28,7 @@ public class ChildTextBox extends Symbol implements Layoutable {
   }
 
   @Override
-  public void measure() {
+  public void reset() {
     // Without a child, the width is that of the empty string and display stays unset.
     width = metricsFor(x, y).stringWidth("");
     ascent = metricsFor(x, y).getAscent();
@@ -45,7 +45,7 @@ public class ChildTextBox extends Symbol implements Layoutable {
     if (boxes.size() == 1) {
       first = boxes.get(0);
       setOffset(s.cursorX, s.cursorY);
-      measure();
+      reset();
       s.children.add(this);
       s.cursorX += width;
       s.ascent = Math.max(s.ascent, ascent);
@@ -56,7 +56,7 @@ public class ChildTextBox extends Symbol implements Layoutable {
   }
 
   @Override
-  public boolean isAtomic() {
+  public boolean isGroup() {
     return true;
   }
 

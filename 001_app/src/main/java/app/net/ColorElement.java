@@ -79,9 +79,9 @@ public class ColorElement extends Symbol implements Layoutable {
             setOffset(layout.cursorX, layout.cursorY);
             reset();
             first.setOffset(layout.cursorX + width, cursorY);
-            layout.placed.add(this);
+            layout.children.add(this);
 
-            layout.elements.clear();
+            layout.boxes.clear();
             laidOut = true;
         }
     }

@@ -358,15 +358,15 @@ public class Delimiter extends Symbol implements Layoutable {
 				((Scripts) second).setDescent(descent);
 			}
 			
-			layout.placed.add(this);
-			layout.placed.add(first);
-			layout.placed.add(second);
+			layout.children.add(this);
+			layout.children.add(first);
+			layout.children.add(second);
 			layout.cursorX += width+first.getWidth()+second.getWidth();
 			
 			
 			layout.ascent = Math.max(layout.ascent, ascent);
 			layout.descent = Math.max(layout.descent, descent);
-			layout.pending.clear();
+			layout.boxes.clear();
 			laidOut = true;
 		}
 	}

@@ -27,7 +27,7 @@ public class HexCharBox extends Symbol implements Layoutable {
   }
 
   @Override
-  public void measure() {
+  public void reset() {
     width = metricsFor(x, y).stringWidth("");
     ascent = metricsFor(x, y).getAscent();
     descent = metricsFor(x, y).getDescent();
@@ -52,7 +52,7 @@ public class HexCharBox extends Symbol implements Layoutable {
     if (boxes.size() == 1) {
       first = boxes.get(0);
       setOffset(s.cursorX, s.cursorY);
-      measure();
+      reset();
       s.children.add(this);
       s.cursorX += width;
       s.ascent = Math.max(s.ascent, ascent);
@@ -63,7 +63,7 @@ public class HexCharBox extends Symbol implements Layoutable {
   }
 
   @Override
-  public boolean isAtomic() {
+  public boolean isGroup() {
     return true;
   }
 

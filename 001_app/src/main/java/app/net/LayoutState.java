@@ -11,9 +11,9 @@ import de.telnetec.toolkit.Pair;
  */
 public class LayoutState extends Element {
 
-	Layoutable emptyBox = new EmptyBox();
+	Layoutable emptyBox = new ScriptLayout();
 
-	Scripts pendingScript = null;
+	Label pendingScript = null;
 
 	private TextElement createElement(
 			Pair<Class, Object> ze,
@@ -25,7 +25,7 @@ public class LayoutState extends Element {
 		try {
 
 			e = (TextElement) ze.first.newInstance();
-			e.setValue(ze.second);
+			e.attach(ze.second);
 
 		} catch (InstantiationException e1) {
 			e1.printStackTrace();
@@ -36,13 +36,13 @@ public class LayoutState extends Element {
 		// An element with alignment 4 is held as pendingScript, and the next symbol name gets its
 		// prefix.
 		if (e != null && e.getAlignment() == 4)
-			pendingScript = (Scripts) e;
+			pendingScript = (Label) e;
 
 		((Element) e).copyFrom(this);
 
 		e.setX(x);
 		e.setY(y);
-		e.measure();
+		e.reset();
 
 		return e;
 	}
@@ -55,7 +55,7 @@ public class LayoutState extends Element {
 		try {
 
 			e = (Element) ((Class) ze.first).newInstance();
-			e.setValue(ze.second);
+			e.attach(ze.second);
 
 		} catch (InstantiationException e1) {
 			e1.printStackTrace();
@@ -71,7 +71,6 @@ public class LayoutState extends Element {
 		return e;
 	}
 
-	@Override
 	public void setFormula(String text, int x, int y) {
 		this.x = x;
 		this.y = y;
@@ -289,7 +288,7 @@ public class LayoutState extends Element {
 
 		LayoutState ls = new LayoutState();
 
-		ls.placement = 1;
+		ls.alignment = 1;
 
 		ls.copyFrom(this);
 
@@ -346,7 +345,7 @@ public class LayoutState extends Element {
 
 			Delimiter leftPara = new Delimiter();
 
-			leftPara.setSymbol(nextToken);
+			leftPara.setText(nextToken);
 
 			leftPara.setX(x);
 
@@ -354,9 +353,9 @@ public class LayoutState extends Element {
 
 			leftPara.copyFrom(this);
 
-			ClosingDelimiter rightPara = new ClosingDelimiter();
+			Scripts rightPara = new Scripts();
 
-			rightPara.setSymbol(parenToken);
+			rightPara.setText(parenToken);
 
 			rightPara.setX(x);
 
@@ -430,14 +429,14 @@ public class LayoutState extends Element {
 			flushPending();
 
 			LayoutState ls = new LayoutState();
-			ls.placement = 1;
+			ls.alignment = 1;
 			ls.copyFrom(this);
 
 			ls.setX(x);
 			ls.setY(y);
 
 			Element e = createBox(ze, x, y);
-			e.setParent(ls);
+			e.onAdded(ls);
 			e.copyFrom(this);
 			e.setText(environmentContent);
 			ls.flushPending();
@@ -521,7 +520,7 @@ public class LayoutState extends Element {
 		if (currentBox.keepsSpace())
 			y += 1;
 		LayoutState e = new LayoutState();
-		e.placement = placement;
+		e.alignment = placement;
 		e.copyFrom(this);
 		e.setFormula(text, x, y);
 		return e;
@@ -632,11 +631,11 @@ public class LayoutState extends Element {
 	public void paint(double xOffset, double yOffset, Graphics2D g,
 			TextElement parent, boolean alignCursor) {
 
-		decoratePaint(g, xOffset, yOffset);
+		finishPaint(g, xOffset, yOffset);
 
 		for (TextElement c : children) {
 
-			if (c.placement == 0) {
+			if (c.alignment == 0) {
 				g.setFont(fontFor(x, y));
 			}
 

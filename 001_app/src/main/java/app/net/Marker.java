@@ -100,14 +100,14 @@ public class Marker extends Symbol implements Layoutable {
             first.setOffsetX(first.offsetX + (width - first.getWidth()) / 2);
             second.setOffsetX(second.offsetX + (width - second.getWidth()) / 2);
 
-            layout.placed.add(this);
-            layout.placed.add(first);
-            layout.placed.add(second);
+            layout.children.add(this);
+            layout.children.add(first);
+            layout.children.add(second);
             layout.cursorX += width;
             layout.ascent = Math.max(layout.ascent, ascent);
             layout.descent = Math.max(layout.descent, descent);
                        
-            layout.elements.clear();
+            layout.boxes.clear();
             laidOut = true;
         }
     }

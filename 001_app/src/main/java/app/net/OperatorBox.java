@@ -26,7 +26,7 @@ public class OperatorBox extends Element implements Layoutable {
   }
 
   @Override
-  public void setText(Object text) {
+  public void attach(Object text) {
     setText((String)text);
   }
 
@@ -64,13 +64,13 @@ public class OperatorBox extends Element implements Layoutable {
     g2.setFont(fontFor(x, y));
 
     // Moves the baseline down by baselineShift (5%) of the font ascent, matching the shift taken
-    // off in measure().
+    // off in reset().
     g2.drawString(text, (int) (ox + offsetX), (int) (oy + offsetY + baselineShift * metricsFor(x, y).getAscent()));
     g2.setFont(oldFont);
   }
 
   @Override
-  public void measure() {
+  public void reset() {
     double ASCENT_FAC = 0.8;
     double DESCENT_FAC = 0.5;
     width = metricsFor(x, y).stringWidth(text);
@@ -81,7 +81,7 @@ public class OperatorBox extends Element implements Layoutable {
   }
 
   @Override
-  public boolean isAtomic() {
+  public boolean isGroup() {
     return true;
   }
 

@@ -14,9 +14,9 @@ public class Parenthesized extends TextElement2 implements Layoutable {
 	
 	
 	@Override
-	public void append (String s) { 
+	public void setText (String s) { 
 		
-		super.append(s); 
+		super.setText(s); 
 		
 		Delimiter openParen = new Delimiter(); 
 		// The closing side is a Scripts so subscripts and superscripts can attach after it.
@@ -24,28 +24,28 @@ public class Parenthesized extends TextElement2 implements Layoutable {
 		openParen.setText(openSymbol());    
 		closeParen.setText(closeSymbol());
 		
-		openParen.copyFrom(owner);
-		openParen.setX(owner.x);
-		openParen.setY(owner.y);
+		openParen.copyFrom(parent);
+		openParen.setX(parent.x);
+		openParen.setY(parent.y);
 		openParen.setFirst(this);
 		
-		closeParen.copyFrom(owner);
-		closeParen.setX(owner.x);
-		closeParen.setY(owner.y);
+		closeParen.copyFrom(parent);
+		closeParen.setX(parent.x);
+		closeParen.setY(parent.y);
 
 		
 		// Pending is replaced, so anything queued before is dropped.
-		owner.pending.clear();
-		owner.pending.add(openParen);
-		owner.pending.add(this);
-		owner.pending.add(closeParen);
+		parent.boxes.clear();
+		parent.boxes.add(openParen);
+		parent.boxes.add(this);
+		parent.boxes.add(closeParen);
 		
-		owner.head = openParen; 
+		parent.currentBox = openParen; 
 		
-		// Widths are read after layoutAll because the delimiters size themselves during layout.
-		owner.layoutAll();
+		// Widths are read after flushPending because the delimiters size themselves during layout.
+		parent.flushPending();
 		
-		owner.width = openParen.getWidth() + closeParen.getWidth() + getWidth();
+		parent.width = openParen.getWidth() + closeParen.getWidth() + getWidth();
 		laidOut = true;
 	}
 	

@@ -14,8 +14,8 @@ public class ScriptLayout implements Layoutable  {
         
         // Check the special adjustment conditions.
         boolean needsAdjustment =  
-            (layout.hasAbove &&
-             layout.hasBelow);
+            (layout.subscriptPending &&
+             layout.superscriptPending);
         // Default conditions.
         double deltaPF = 0.200;
         double deltaFA = 0.600;
@@ -30,7 +30,7 @@ public class ScriptLayout implements Layoutable  {
         double normalncy = layout.metricsFor(layout.x, layout.y).getAscent();
         double vertSpacing = layout.metricsFor(layout.x, layout.y).getDescent();
 
-        for (TextElement element : layout.elements) {
+        for (TextElement element : layout.boxes) {
             if (element.getAlignment() == 2) {
                 rightEdge = placeAbove(
                     element, cursorX, normalncy, vertSpacing,
@@ -51,9 +51,9 @@ public class ScriptLayout implements Layoutable  {
         layout.cursorX += cursorX + Math.max(rightEdge, belowX);
 
         // The script flags are reset so the next group starts fresh.
-        layout.elements.clear();
-        layout.hasAbove = false;
-        layout.hasBelow = false;
+        layout.boxes.clear();
+        layout.subscriptPending = false;
+        layout.superscriptPending = false;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ScriptLayout implements Layoutable  {
         if ((newY - adjd) > newDepth) adjd = newY - newDepth;
         e.setOffset(aboveX + layout.cursorX, (int)(layout.cursorY + adjd));
 
-        layout.placed.add(e);
+        layout.children.add(e);
         layout.ascent = Math.max(layout.ascent, e.getAscent2() - adjd);
         layout.descent = Math.max(layout.descent, e.getDescent2() + adjd);
 
@@ -101,7 +101,7 @@ public class ScriptLayout implements Layoutable  {
         }
             e.setOffset(aboveX + layout.cursorX, (int)(layout.cursorY - maxShft));
 
-        layout.placed.add(e);
+        layout.children.add(e);
         layout.ascent = Math.max(layout.ascent, e.getAscent2() + maxShft);
         layout.descent = Math.max(layout.descent, e.getDescent2() - maxShft);
 
@@ -112,7 +112,7 @@ public class ScriptLayout implements Layoutable  {
         TextElement e,
         LayoutState layout) {
         e.setOffset(layout.cursorX, layout.cursorY);
-        layout.placed.add(e);
+        layout.children.add(e);
         layout.ascent = Math.max(layout.ascent, e.getAscent2());
         layout.descent = Math.max(layout.descent, e.getDescent2());
         

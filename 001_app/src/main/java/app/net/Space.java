@@ -6,13 +6,13 @@ public class Space extends TextElement2 implements Layoutable {
 	
 	
 	@Override
-	public void append (String s) { 
+	public void setText (String s) { 
 		
-		super.append(s); 
+		super.setText(s); 
 		
-		// Each appended space sets the owner's width to its own and queues itself for layout.
-		owner.width = getWidth();
-		owner.pending.add(this);
+		// Each appended space sets the parent's width to its own and queues itself for layout.
+		parent.width = getWidth();
+		parent.boxes.add(this);
 	}
 	
 	

@@ -14,7 +14,7 @@ public class SpaceBox extends FixedHeightSpacerBox {
 	double emWidth = 0;
 	
 	@Override
-	public void setValue(Object value) {
+	public void attach(Object value) {
 		emWidth = (Double)value;
 	}
 	

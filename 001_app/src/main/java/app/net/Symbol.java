@@ -73,7 +73,7 @@ public class Symbol extends Element {
         // excluded.
         laidOut = false;
         children.clear();
-        for (TextElement child: layout.elements) {            
+        for (TextElement child: layout.boxes) {            
             // Alignments 2 and 3 mark scripts, which are not operands.
             if (child.getAlignment() != 2 &&
                 child.getAlignment() != 3   &&

@@ -24,7 +24,7 @@ public class TableElement extends TextElement2 implements Layoutable {
     
     /** Parses the specification and adds this element to the layout state. */
     @Override
-    public void setLabel(String text) {
+    public void setText(String text) {
         this.text = text;
         // The delimiters are returned as tokens, so the token after the first one is the column
         // specification.
@@ -40,14 +40,14 @@ public class TableElement extends TextElement2 implements Layoutable {
             }
         // Only r, l and c add a code; any other character is skipped.
         for (int i=0; i<alignCodes.length(); i++) {
-            if (alignCodes.charAt(i) == 'r') codes.add(1);
-            if (alignCodes.charAt(i) == 'l') codes.add(0);
-            if (alignCodes.charAt(i) == 'c') codes.add(2);
+            if (alignCodes.charAt(i) == 'r') columnAlignments.add(1);
+            if (alignCodes.charAt(i) == 'l') columnAlignments.add(0);
+            if (alignCodes.charAt(i) == 'c') columnAlignments.add(2);
             }
         if (tokens.hasMoreTokens()) tokens.nextToken(); // "}"
-        this.attach(tokens);
+        parseTokens(tokens);
         
-	layout.width       = this.getWidth();
-	layout.elements.add(this);
+	parent.width       = this.getWidth();
+	parent.boxes.add(this);
     }
 }

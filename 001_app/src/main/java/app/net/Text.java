@@ -54,9 +54,9 @@ public class Text extends Element implements Layoutable {
 	
 	@Override
 	public void layoutIn (LayoutState layout) {
-		Vector<TextElement> children = layout.pending;
+		Vector<TextElement> children = layout.boxes;
 		
-		Vector<TextElement> v = layout.placed;
+		Vector<TextElement> v = layout.children;
 		double bottomWidth = 0, topWidth = 0;
 		TextElement topElement = null, bottomElement = null;
 		
@@ -70,8 +70,8 @@ public class Text extends Element implements Layoutable {
 			LayoutState contentLayout = new LayoutState();
 			contentLayout.alignment = alignment;
 			contentLayout.copyFrom(layout);
-			contentLayout.parse(content.text, x, y);
-			contentLayout.layoutAll();
+			contentLayout.setFormula(content.text, x, y);
+			contentLayout.flushPending();
 		
 			// The nested layout takes the content's place in pending, so the following layoutAll
 			// places it rather than the raw element.
@@ -81,7 +81,7 @@ public class Text extends Element implements Layoutable {
 			((Element) content).width = metricsFor(x, y).stringWidth(text);
 			contentLayout.width = metricsFor(x, y).stringWidth(text);
 			
-			layout.layoutAll();
+			layout.flushPending();
 		} else {
 			double aboveAscent = content.getAscent2();
 			double belowDescent = content.getDescent2();
@@ -131,7 +131,7 @@ public class Text extends Element implements Layoutable {
 				
 			// All pending children are consumed here, including any beyond the third, which are
 			// never placed.
-			layout.pending.clear();
+			layout.boxes.clear();
 			
 			
 			v.add(content);

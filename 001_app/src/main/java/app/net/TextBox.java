@@ -17,11 +17,11 @@ public class TextBox extends Element {
 	 * The value is a prototype TextBox whose raise, scale and text are copied.
 	 */
 	@Override
-	public void setValue(Object b) {
+	public void attach(Object b) {
 		TextBox tb = (TextBox) b;
 		setRaise(tb.getRaise());
 		setScale(tb.getScale());
-		setSymbol(tb.getText());
+		setText(tb.getText());
 	}
 
 	public TextBox(String text, double scale, double raise) {
@@ -103,7 +103,7 @@ public class TextBox extends Element {
 	}
 
 	@Override
-	public void measure() {
+	public void reset() {
 		width = metricsFor(x, y).stringWidth(text);
 		ascent = metricsFor(x, y).getAscent() - raise
 		* metricsFor(x,y).getAscent();

@@ -22,7 +22,7 @@ public class TextElement2 extends Symbol implements Layoutable {
 	}
 
 	@Override
-	public void setParent(LayoutState ls) {
+	public void onAdded(LayoutState ls) {
 		parent = ls;
 	}
 
@@ -192,11 +192,11 @@ public class TextElement2 extends Symbol implements Layoutable {
 	}
 
 	/**
-	 * Each cell copies its settings from parent, so setParent has to come before setText.
+	 * Each cell copies its settings from parent, so onAdded has to come before setText.
 	 */
 	private LayoutState createBox(String text, int x, int y, int placement) {
 		LayoutState e = new LayoutState();
-		e.placement = placement;
+		e.alignment = placement;
 
 		e.copyFrom(parent);
 
@@ -215,7 +215,7 @@ public class TextElement2 extends Symbol implements Layoutable {
 
 		g.setFont(fontFor(x, y));
 
-		decoratePaint(g, xOffset, yOffset);
+		finishPaint(g, xOffset, yOffset);
 
 		for (int rowNr = 0; rowNr < orderedRows.size(); rowNr++) {
 
@@ -253,8 +253,8 @@ public class TextElement2 extends Symbol implements Layoutable {
 	}
 
 	@Override
-	public void measure() {
-		super.measure();
+	public void reset() {
+		super.reset();
 	}
 
 	@Override
