@@ -180,9 +180,9 @@ public class AppletContainer  implements AppletInfo {
     public URL getCodeBase() {
         URL url = null;
         try {
-            // codebase is read from the applet params, while the constructor stores it as a tag
-            // attribute. A null or malformed value gives a null URL.
-            url = new URL(this.getParameter("codebase"));
+            // codebase is a tag attribute, as the constructor stores it. A null or malformed value
+            // gives a null URL.
+            url = new URL(this.embedParams.get("codebase"));
         } catch (MalformedURLException ex) {
             ex.printStackTrace();
         }

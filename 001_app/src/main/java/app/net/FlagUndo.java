@@ -14,8 +14,8 @@ public class FlagUndo extends Undo {
 
   @Override
   public boolean perform() {
-    // Applies right.
-    o.setFlag(right);
+    // Applies left, as AppearanceUndo does.
+    o.setFlag(left);
     return true;
   }
 

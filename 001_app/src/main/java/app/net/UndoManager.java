@@ -71,8 +71,9 @@ public class UndoManager {
     }
 
     // record the stack of appearances
-    if (appStack != null) {
-      group.addStep(appStack);
+    if (appStack != null && group.addStep(appStack)) {
+      // the group keeps these changes; later ones gather in a new stack
+      appStack = new UndoGroup("App", host.undoListener);
     }
     if (!group.isEmpty()) {
       pushUndo(group);

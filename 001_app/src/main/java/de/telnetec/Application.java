@@ -235,7 +235,7 @@ public class Application implements Configurable
 				getInstance().refreshRecentMenus();
 				return k;
 			}
-			catch(IOException | BadLocationException ex)
+			catch(IOException ex)
 			{
 				log.error("error: ", ex);
 				return null;
@@ -310,7 +310,7 @@ public class Application implements Configurable
 					getInstance().initViewportWindow(new EuclideanPort(), loadKernel, null);
 				}
 				taskQueue.startConstruction(loadKernel);
-				loadKernel.editState.modified = false;
+				loadKernel.state.modified = false;
 				return loadKernel;
 			}
 			else
@@ -824,12 +824,12 @@ public class Application implements Configurable
 			if (o.isApplet())
 			{
 				AppletContainer container = o.getApplet();
-				if (container.isConstruction())
+				if (container.isCinderellaApplet())
 				{
 					// at this point we have found our construction
 					kernel = Construction.forKernel(container.getParameter("kernelID"));
 					Construction loadKernel = kernel;
-					Object parsedInput = container.load(this, loadKernel);
+					Object parsedInput = container.createPort(this, loadKernel);
 					if (parsedInput != null)
 					{
 						if (kernel.fileName == null)

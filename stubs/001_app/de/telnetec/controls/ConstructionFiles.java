@@ -1,0 +1,52 @@
+package de.telnetec.controls;
+
+import de.telnetec.geometry.PGElement;
+import de.telnetec.ports.Construction;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Stand-in for the host program's construction files. The host's file format is not part of the
+ * project; the stand-in reads its own plain one: a point per line, {@code name x y}.
+ */
+public class ConstructionFiles {
+
+	/** 1 when the file was read into the construction, 0 when not */
+	public static int load(Construction k, File file) {
+		try {
+			int done = load(k, Files.readAllBytes(file.toPath()));
+			if (done == 1) k.setFile(file);
+			return done;
+		} catch (IOException e) {
+			return 0;
+		}
+	}
+
+	public static int load(Construction k, byte[] content) {
+		for (String line : new String(content, StandardCharsets.UTF_8).split("\n")) {
+			String[] p = line.trim().split("\\s+");
+			if (p.length == 1 && p[0].isEmpty()) continue;
+			if (p.length != 3) return 0;
+			k.elements.add(new PGElement(p[0], Double.parseDouble(p[1]), Double.parseDouble(p[2])));
+		}
+		return 1;
+	}
+
+	public static String stripExtension(String name) {
+		int dot = name.lastIndexOf('.');
+		return dot < 0 ? name : name.substring(0, dot);
+	}
+
+	/** 1 when the window may close: nothing changed, or the user lets the changes go */
+	public static int confirmSave(String reason, Construction k, ConstructionWindow window) {
+		if (!k.state.modified) return 1;
+		int answer = JOptionPane.showConfirmDialog(window.getFrame(), Localization.getString("discard.changes"),
+				Localization.getString(reason), JOptionPane.OK_CANCEL_OPTION);
+		return answer == JOptionPane.OK_OPTION ? 1 : 0;
+	}
+}

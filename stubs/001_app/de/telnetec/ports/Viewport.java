@@ -1,0 +1,110 @@
+package de.telnetec.ports;
+
+import de.telnetec.Application;
+import de.telnetec.controls.AppWindow;
+import de.telnetec.controls.AppletInfo;
+import de.telnetec.geometry.PGElement;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JComponent;
+
+/**
+ * Stand-in for the host program's viewport: it draws the points of its construction (origin in the
+ * middle, 25 pixels to the unit, y upwards) and exports that drawing as an image.
+ */
+public abstract class Viewport extends JComponent {
+	public Construction construction;
+	private boolean antialiasing = true;
+
+	protected Viewport() {
+		setPreferredSize(new Dimension(400, 300));
+	}
+
+	/** a viewport named in an applet tag: it takes the tag's size and opens in its own window */
+	public void init(AppletInfo info, Construction c) {
+		setPreferredSize(info.getSize());
+		Application.getInstance().initViewportWindow(this, c, null);
+	}
+
+	public void attach(Construction k) {
+		construction = k;
+	}
+
+	public void setupDefaults() {
+	}
+
+	public void initialize(Construction k) {
+	}
+
+	public void prepare(Construction k) {
+	}
+
+	public void complete(Construction k) {
+	}
+
+	public void prepareLayout() {
+	}
+
+	public void activate() {
+	}
+
+	public void setFrame(AppWindow frame) {
+	}
+
+	public String formatTitle(String title) {
+		return title;
+	}
+
+	public boolean startsCollapsed() {
+		return false;
+	}
+
+	public boolean isPolar() {
+		return false;
+	}
+
+	public void setAntialiasing(boolean on) {
+		antialiasing = on;
+		repaint();
+	}
+
+	@Override
+	protected void paintComponent(Graphics g) {
+		draw((Graphics2D) g, getWidth(), getHeight());
+	}
+
+	private void draw(Graphics2D g, int width, int height) {
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
+				antialiasing ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
+		g.setColor(Color.white);
+		g.fillRect(0, 0, width, height);
+		if (construction == null) return;
+		for (PGElement e : construction.elements) {
+			if (!e.getFlag()) continue;
+			int px = (int) Math.round(width / 2.0 + 25 * e.x), py = (int) Math.round(height / 2.0 - 25 * e.y);
+			int r = e.getAppearance().size;
+			g.setColor(e.getAppearance().color);
+			g.fillOval(px - r, py - r, 2 * r, 2 * r);
+			g.setColor(Color.black);
+			g.drawString(e.name, px + r + 2, py - r - 2);
+		}
+	}
+
+	public BufferedImage exportImage(double scale) {
+		int width = getWidth() > 0 ? getWidth() : getPreferredSize().width;
+		int height = getHeight() > 0 ? getHeight() : getPreferredSize().height;
+		BufferedImage image = new BufferedImage((int) Math.ceil(width * scale), (int) Math.ceil(height * scale),
+				BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.scale(scale, scale);
+		draw(g, width, height);
+		g.dispose();
+		return image;
+	}
+}
