@@ -1,6 +1,5 @@
 package core;
 
-import de.telnetec.api.ScriptCall;
 import de.telnetec.api.scripting.Script;
 import de.telnetec.ports.Construction;
 
@@ -48,7 +47,7 @@ public class TaskQueue {
 	public void startConstruction(Construction k) {
 		enqueue(() -> {
 			for (Script s : k.getScriptStore().getScripts("Init")) {
-				new ScriptCall(s.getSource(), k, k.getEvaluator(), "Init").run();
+				s.execute();
 			}
 			k.refresh();
 		});

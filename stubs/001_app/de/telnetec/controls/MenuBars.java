@@ -11,7 +11,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
-/** Stand-in for the host program's menu bar: a file menu (new, open, recent files, close, exit) and undo/redo. */
+/** Stand-in for the host program's menu bar: a file menu (new, open, recent files, export, close, exit) and an edit menu (undo, redo, scripts). */
 public class MenuBars {
 
 	public static JMenuBar createMenuBar(Viewport port, ConstructionWindow window) {
@@ -27,12 +27,19 @@ public class MenuBars {
 		JMenu recent = new JMenu(Localization.getMenuLabel("recentFiles"));
 		fillRecentFiles(recent, window.getConstruction());
 		file.add(recent);
+		item(file, "export", () -> {
+			JFileChooser chooser = new JFileChooser();
+			if (chooser.showSaveDialog(window.getFrame()) == JFileChooser.APPROVE_OPTION) {
+				ConstructionFiles.exportHtml(window.getConstruction(), window.getViewport(), chooser.getSelectedFile());
+			}
+		});
 		item(file, "close", () -> Application.getInstance().closeWindow(window.getFrame()));
 		item(file, "exit", () -> Application.getInstance().closeAllWindows());
 		bar.add(file);
 		JMenu edit = new JMenu(Localization.getMenuLabel("edit"));
 		item(edit, "undo", () -> window.getConstruction().undoManager.undo());
 		item(edit, "redo", () -> window.getConstruction().undoManager.redo());
+		item(edit, "scripts", () -> new ScriptEditorWindow(window.getConstruction()).setVisible(true));
 		bar.add(edit);
 		return bar;
 	}

@@ -3,14 +3,22 @@ package de.telnetec.controls;
 import app.net.Toolbar;
 import de.telnetec.Application;
 import de.telnetec.actions.Action;
+import de.telnetec.algorithms.Basis;
 import de.telnetec.geometry.PGElement;
+import de.telnetec.geometry.PGPoint;
+import de.telnetec.geometry.Selection;
 import de.telnetec.ports.Construction;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JButton;
 
 /**
  * Stand-in for the host program's toolbars: the top one holds the actions that hide or show the
- * construction's elements (recorded for undo), undo and redo; the bottom one is empty.
+ * construction's elements (recorded for undo), make a basis of its first four points, undo and
+ * redo; the bottom one is empty.
  */
 public class ToolbarFactory {
 
@@ -26,6 +34,16 @@ public class ToolbarFactory {
 						k.undoManager.recordFlags(e, shown, !shown);
 					}
 					k.undoManager.commit(null);
+					k.refresh();
+				}
+			}, new Action("basis") {
+				public void perform() {
+					List<PGElement> points = new ArrayList<>();
+					for (PGElement e : k.elements) if (e instanceof PGPoint && points.size() < 4) points.add(e);
+					Basis basis = new Basis();
+					basis.initFromSelection(new Selection(points));
+					k.elements.addAll(Arrays.asList(basis.createOutputs(k)));
+					basis.update();
 					k.refresh();
 				}
 			}, new Action("undo") {
@@ -45,7 +63,7 @@ public class ToolbarFactory {
 			JButton button = new JButton(Localization.getString(a.getName()));
 			button.addActionListener(e -> Application.taskQueue.enqueue(a::perform));
 			toolbar.add(button);
-			if (a.getName().equals("hide")) toolbar.addSeparator();
+			if (a.getName().equals("basis")) toolbar.addSeparator();
 		}
 		return toolbar;
 	}

@@ -1,18 +1,17 @@
 package de.telnetec.geometry;
 
+import de.telnetec.algorithms.AlgorithmBase;
 import de.telnetec.ports.Appearance;
 
-/** Stand-in for the host program's geometric element: here a named point, shown or hidden, with an appearance. */
+/** Stand-in for the host program's geometric element: named, shown or hidden, with an appearance and the algorithm that made it. */
 public class PGElement {
-	public final String name;
-	public final double x, y;
+	public String name;
+	public Appearance appearance = new Appearance(java.awt.Color.red, 5);
+	public AlgorithmBase algorithm;
 	private boolean shown = true;
-	private Appearance appearance = new Appearance(java.awt.Color.red, 5);
 
-	public PGElement(String name, double x, double y) {
+	public PGElement(String name) {
 		this.name = name;
-		this.x = x;
-		this.y = y;
 	}
 
 	public boolean getFlag() {

@@ -13,6 +13,10 @@ public class Appearance {
 		this.size = size;
 	}
 
+	public double alpha() {
+		return color.getAlpha() / 255.0;
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof Appearance && ((Appearance) o).color.equals(color) && ((Appearance) o).size == size;

@@ -39,7 +39,8 @@ public class Construction {
 	public SettingValue rightClickMode = new SettingValue(new CindyFunction("delete"));
 	public String menu;
 	private Viewport activeViewport;
-	private final ScriptStore scripts = new ScriptStore();
+	private final ScriptStore scripts = new ScriptStore(this);
+	public String context;
 	private final Vector<FileListener> fileListeners = new Vector<>();
 
 	public interface FileListener {
@@ -99,6 +100,16 @@ public class Construction {
 
 	public void refresh() {
 		for (Viewport v : portManager.getPorts()) v.repaint();
+	}
+
+	/** empties the construction, for a new content */
+	public void reset() {
+		elements.clear();
+		undoManager.clearAll();
+	}
+
+	public void setContext(String context) {
+		this.context = context;
 	}
 
 	public void setMenu(boolean active, String name) {

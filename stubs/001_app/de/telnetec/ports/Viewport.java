@@ -3,7 +3,10 @@ package de.telnetec.ports;
 import de.telnetec.Application;
 import de.telnetec.controls.AppWindow;
 import de.telnetec.controls.AppletInfo;
+import de.telnetec.algorithms.Paintable;
 import de.telnetec.geometry.PGElement;
+import de.telnetec.geometry.PGPoint;
+import de.telnetec.math.Vec;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -20,6 +23,7 @@ import javax.swing.JComponent;
  */
 public abstract class Viewport extends JComponent {
 	public Construction construction;
+	public final Palette palette = new Palette();
 	private boolean antialiasing = true;
 
 	protected Viewport() {
@@ -85,9 +89,16 @@ public abstract class Viewport extends JComponent {
 		g.setColor(Color.white);
 		g.fillRect(0, 0, width, height);
 		if (construction == null) return;
+		int icons = 0;
 		for (PGElement e : construction.elements) {
-			if (!e.getFlag()) continue;
-			int px = (int) Math.round(width / 2.0 + 25 * e.x), py = (int) Math.round(height / 2.0 - 25 * e.y);
+			if (e.algorithm instanceof Paintable) {
+				((Paintable) e.algorithm).paintIcon(g, 10, 10 + 40 * icons++, this);
+				g.setColor(Color.black);
+				g.drawString(e.toString(), 70, 25 + 40 * (icons - 1));
+			}
+			if (!(e instanceof PGPoint) || !e.getFlag()) continue;
+			Vec p = new Vec(0, 0, 0).set(((PGPoint) e).coordinates).dehomogenize();
+			int px = (int) Math.round(width / 2.0 + 25 * p.xRe), py = (int) Math.round(height / 2.0 - 25 * p.yRe);
 			int r = e.getAppearance().size;
 			g.setColor(e.getAppearance().color);
 			g.fillOval(px - r, py - r, 2 * r, 2 * r);

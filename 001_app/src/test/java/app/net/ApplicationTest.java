@@ -6,11 +6,17 @@ import static org.junit.Assert.*;
 import core.McpServerControl;
 import de.telnetec.Application;
 import de.telnetec.Cindy;
+import de.telnetec.algorithms.AlgorithmBase;
 import de.telnetec.controls.AppWindow;
+import de.telnetec.controls.ConstructionFiles;
 import de.telnetec.controls.ConstructionWindow;
 import de.telnetec.controls.MenuUtils;
 import de.telnetec.controls.Preferences;
 import de.telnetec.geometry.PGElement;
+import de.telnetec.geometry.PGPoint;
+import de.telnetec.geometry.PGTransformation;
+import de.telnetec.math.ComplexMatrix;
+import de.telnetec.math.Vec;
 import de.telnetec.ports.Appearance;
 import de.telnetec.ports.Construction;
 import de.telnetec.toolkit.SwingTasks;
@@ -122,10 +128,7 @@ public class ApplicationTest {
 		SwingTasks.runAndWait(() -> top.dispatchEvent(new MouseEvent(top, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false)));
 		assertEquals(buttons, top.getComponentCount());
 
-		AppWindow frame = window(triangle).getFrame();
-		SwingTasks.runAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_ACTIVATED)));
-		assertSame(frame, Application.currentFrame());
-		SwingTasks.runAndWait(() -> top.dispatchEvent(new MouseEvent(top, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true)));
+		popup(window(triangle));
 		PGElement a = triangle.elements.get(0);
 		choose(top, "hide");
 		assertFalse(a.getFlag());
@@ -135,6 +138,53 @@ public class ApplicationTest {
 		assertFalse(a.getFlag());
 		choose(top, "undo");
 		assertTrue(a.getFlag());
+	}
+
+	/** the window becomes the active one and its toolbar shows its popup */
+	static Toolbar popup(ConstructionWindow window) throws Exception {
+		AppWindow frame = window.getFrame();
+		Toolbar top = frame.getToolbar("top");
+		SwingTasks.runAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_ACTIVATED)));
+		assertSame(frame, Application.currentFrame());
+		SwingTasks.runAndWait(() -> top.dispatchEvent(new MouseEvent(top, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true)));
+		return top;
+	}
+
+	/** a new construction window holding the points */
+	static Construction open(double[][] points) {
+		Construction[] k = new Construction[1];
+		SwingTasks.runAndWait(() -> k[0] = Application.getInstance().openEuclideanPort(null));
+		for (double[] p : points) k[0].elements.add(new PGPoint("P" + k[0].elements.size(), p[0], p[1]));
+		return k[0];
+	}
+
+	@Test
+	public void basisActionTakesTheChosenPointsToTheReferencePoints() throws Exception {
+		double[][] chosen = { { 2, 3 }, { 4, 3 }, { 4, 0 }, { 2, 1 } };
+		Construction k = open(chosen);
+		choose(popup(window(k)), "basis");
+		PGTransformation t = (PGTransformation) k.elements.lastElement();
+		Vec[] reference = { AlgorithmBase.referenceOrigin(), AlgorithmBase.referenceXPoint(), AlgorithmBase.referenceCorner(),
+				AlgorithmBase.referenceYPoint() };
+		for (int i = 0; i < 4; i++) {
+			Vec p = reference[i].transform(new ComplexMatrix().setInverse(t.matrix)).dehomogenize();
+			assertEquals(chosen[i][0], p.xRe, 1e-9);
+			assertEquals(chosen[i][1], p.yRe, 1e-9);
+		}
+	}
+
+	@Test
+	public void exportedPageLoadsBackIntoTheConstruction() throws Exception {
+		Construction k = open(new double[][] { { 1, 2 }, { -3, 0.5 } });
+		File page = new File(dir, "export.html");
+		ConstructionFiles.exportHtml(k, window(k).getViewport(), page);
+		Construction.kernels.remove(k.kernelId);
+		SwingTasks.runAndWait(() -> Application.loadFile(page));
+		Construction back = Construction.kernels.get(k.kernelId);
+		assertNotSame(k, back);
+		assertEquals("[P0, P1]", back.elements.toString());
+		assertEquals(-3, ((PGPoint) back.elements.get(1)).coordinates.xRe, 0);
+		assertEquals(window(k).getViewport().getSize(), window(back).getViewport().getPreferredSize());
 	}
 
 	static void choose(Toolbar toolbar, String action) throws Exception {
@@ -152,7 +202,7 @@ public class ApplicationTest {
 	@Test
 	public void appearanceChangesUndoAsOneStepAndUselessOnesAreDropped() {
 		Construction k = new Construction("appearance");
-		PGElement p = new PGElement("P", 0, 0);
+		PGElement p = new PGPoint("P", 0, 0);
 		Appearance before = p.getAppearance(), blue = new Appearance(Color.blue, 3);
 		p.setAppearance(blue);
 		k.undoManager.recordAppearance(p, before, blue);

@@ -1,15 +1,18 @@
 package de.telnetec.api.scripting;
 
-/** Stand-in for the host program's script of a construction: its compiler, name and source. */
+import de.telnetec.math.Value;
+
+/** Stand-in for the host program's script of a construction: its name, source and the compiled form its compiler made. */
 public class Script {
-	public final String compiler;
+	public final ScriptCompiler compiler;
 	private String name;
 	private String source;
+	private ScriptSource compiled;
 
-	public Script(String compiler, String name, String source) {
+	public Script(ScriptCompiler compiler, String name, String source) {
 		this.compiler = compiler;
 		this.name = name;
-		this.source = source;
+		setSource(source);
 	}
 
 	public String getName() {
@@ -26,5 +29,10 @@ public class Script {
 
 	public void setSource(String source) {
 		this.source = source;
+		compiled = compiler.createSource(source, compiler.getContext());
+	}
+
+	public Value execute() {
+		return compiled.execute();
 	}
 }

@@ -1,5 +1,7 @@
 package de.telnetec.api.scripting;
 
+import de.telnetec.ports.Construction;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -12,8 +14,10 @@ public class ScriptStore {
 			"Key typed", "Key up", "Key type", "Simple Script");
 	private final LinkedHashMap<String, ArrayList<Script>> scripts = new LinkedHashMap<>();
 	public final Evaluator interpreter = new Evaluator();
+	private final Construction construction;
 
-	public ScriptStore() {
+	public ScriptStore(Construction construction) {
+		this.construction = construction;
 		for (String event : EVENTS) scripts.put(event, new ArrayList<>());
 		scripts.put("customActionScripts", new ArrayList<>());
 	}
@@ -30,7 +34,7 @@ public class ScriptStore {
 	public void addScript(String compiler, String name, String eventKey, String source) throws Exception {
 		ArrayList<Script> list = scripts.get(eventKey);
 		if (list == null) throw new IllegalArgumentException("Unknown event key: " + eventKey);
-		list.add(new Script(compiler, name, source));
+		list.add(new Script(ScriptCompiler.forName(compiler, construction), name, source));
 	}
 
 	public void removeScript(String eventKey, int index) {

@@ -83,12 +83,12 @@ public class Basis extends AlgorithmBase implements Paintable {
         } else {
             updateWithGuide();
         }
-        // transformC maps the reference frame to the user points and transformD is built from the
-        // fixed reference points; matrixA combines transformC with the inverse transpose of
-        // transformD.
+        // transformC relates the reference frame to the user points and transformD is built from
+        // the fixed reference points; matrixA combines transformC with the inverse of transformD,
+        // taking each user point to its reference point.
         computeTransform(this.pointA, this.pointB, this.pointC, this.pointD, this.transformC);
         computeTransform(AlgorithmBase.referenceOrigin(), AlgorithmBase.referenceXPoint(), AlgorithmBase.referenceCorner(), AlgorithmBase.referenceYPoint(), this.transformD);
-        this.transformD.setInverse(this.transformD).transpose();
+        this.transformD.setInverse(this.transformD);
         this.matrixA.set(this.transformC);
         this.matrixA.normalize();
         this.matrixA.multiply(this.transformD).normalize();

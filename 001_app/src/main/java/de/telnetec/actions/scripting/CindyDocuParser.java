@@ -62,12 +62,12 @@ public class CindyDocuParser {
 
             indexPage = new String(Files.readAllBytes(filePath));
             autocompleteCss = readCss();
-        } catch (IOException | URISyntaxException e) {
+        } catch (IOException e) {
             LOG.log(Level.FATAL, null, e);
         }
 
-        // Items are preloaded on a separate thread; getItems may also load them on the calling
-        // thread if the list is still empty, and the list and cache are not synchronized.
+        // Items are preloaded on a separate thread; getItems waits for that load, or loads them on
+        // the calling thread if the list is still empty.
         if (indexPage != null && !indexPage.isEmpty()) {
             //preload item list in background
             Thread t = new Thread(new DocuParserTask(this));
@@ -82,7 +82,7 @@ public class CindyDocuParser {
         return "file:" + baseUrl;
     }
 
-    public List<CompletionItem> getItems() {
+    public synchronized List<CompletionItem> getItems() {
         // An empty list also triggers a reload, so when no functions are found the scan runs again
         // on every call.
         if (items.isEmpty()) {
@@ -99,7 +99,7 @@ public class CindyDocuParser {
     public String getCss() { return autocompleteCss; }
 
     //loads the script functions via reflection
-    final void loadItems() throws IOException {
+    final synchronized void loadItems() throws IOException {
         items.clear();
 
         //iterate over all classes with the annotation "CindyScriptFunction" and build an entry for each
