@@ -26,6 +26,7 @@ public class Evaluator {
 	private static final Pattern DEFINITION = Pattern.compile("(\\w+)\\s*\\(([\\w\\s,]*)\\)\\s*:=(.*)", Pattern.DOTALL);
 	private final Map<String, Double> variables = new LinkedHashMap<>();
 	private final Map<String, Function> userFunctions = new LinkedHashMap<>();
+	private static List<Class<?>> functionClasses;
 
 	/** forgets the variables and definitions */
 	public void initialize() {
@@ -87,8 +88,11 @@ public class Evaluator {
 
 	private double value(String expression, Map<String, Double> bound) throws IOException {
 		List<Function> functions = new ArrayList<>(userFunctions.values());
-		String formulaPackage = CindyScriptCompiler.class.getPackage().getName();
-		for (Class<?> c : Reflect.findAnnotatedClasses(formulaPackage, CindyScriptFunction.class)) {
+		if (functionClasses == null) {
+			String formulaPackage = CindyScriptCompiler.class.getPackage().getName();
+			functionClasses = Reflect.findAnnotatedClasses(formulaPackage, CindyScriptFunction.class);
+		}
+		for (Class<?> c : functionClasses) {
 			try {
 				functions.add((Function) c.getConstructor().newInstance());
 			} catch (ReflectiveOperationException e) {
