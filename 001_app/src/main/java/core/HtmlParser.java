@@ -32,16 +32,17 @@ public class HtmlParser {
 	}
 
 	public void parse(List<ParsedElement> parsed) {
-		StringWriter html = new StringWriter();
+		StringWriter read = new StringWriter();
 		try (Reader r = in) {
-			r.transferTo(html);
+			r.transferTo(read);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		Matcher m = APPLET.matcher(html.toString());
+		String html = read.toString();
+		Matcher m = APPLET.matcher(html);
 		int last = 0;
 		while (m.find()) {
-			if (m.start() > last) parsed.add(new ParsedElement(html.toString().substring(last, m.start())));
+			if (m.start() > last) parsed.add(new ParsedElement(html.substring(last, m.start())));
 			Map<String, String> attributes = attributes(m.group(1));
 			String codeBase = attributes.remove("codebase");
 			AppletContainer applet = new AppletContainer(URI.create(base).resolve(codeBase == null ? "." : codeBase).toString());
@@ -54,7 +55,7 @@ public class HtmlParser {
 			parsed.add(new ParsedElement(applet));
 			last = m.end();
 		}
-		if (last < html.toString().length()) parsed.add(new ParsedElement(html.toString().substring(last)));
+		if (last < html.length()) parsed.add(new ParsedElement(html.substring(last)));
 	}
 
 	private static Map<String, String> attributes(String tag) {
