@@ -13,6 +13,7 @@ import java.util.List;
 
 import java_cup.lalr_state;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -52,14 +53,14 @@ public class TooltipTest {
 
 		lalr_state conflict = TooltipExample.conflictState(states);
 		ConflictStateTooltip ctip = new ConflictStateTooltip(display);
-		ctip.show(new CupConflictGraphView.ParserConflictNode(new CupConflictState(conflict), "NUM"));
+		ctip.show(new CupConflictGraphView.ParserConflictNode(new CupConflictState(conflict), "PLUS"));
 		List<String> parts = shownTexts(display);
 		assertEquals(4, parts.size());
-		assertEquals("", parts.get(0));
+		// the shift on the transition symbol PLUS is in the core
+		assertTrue(parts.get(0), parts.get(0).startsWith("[expr ::= expr \u2022 PLUS expr "));
 		assertEquals("", parts.get(1));
 		assertTrue(parts.get(2), parts.get(2).startsWith("[expr ::= expr PLUS expr \u2022 "));
-		// PLUS after the dot is not the transition symbol NUM
-		assertTrue(parts.get(3), parts.get(3).startsWith("[expr ::= expr \u2022 PLUS expr "));
+		assertEquals("", parts.get(3));
 		ctip.hide();
 	}
 
@@ -67,6 +68,7 @@ public class TooltipTest {
 	public void failableViewSwitchesBetweenContentAndError() {
 		Display display = Display.getDefault();
 		Shell shell = new Shell(display);
+		shell.setSize(500, 300);
 		TooltipExample.ButtonView view = new TooltipExample.ButtonView(shell);
 		StackLayout layout = (StackLayout) shell.getLayout();
 		assertSame(view.content(), layout.topControl);
@@ -75,6 +77,11 @@ public class TooltipTest {
 		List<String> texts = new ArrayList<String>();
 		labels(layout.topControl, texts);
 		assertEquals("[no grammar]", texts.toString());
+		// a longer text wraps, and the label grows to show all of its lines
+		view.fail("The grammar has a shift/reduce conflict in state 5");
+		Label message = (Label) ((Composite) layout.topControl).getChildren()[0];
+		int line = message.computeSize(SWT.DEFAULT, SWT.DEFAULT).y;
+		assertTrue(message.getSize().y + " for a line of " + line, message.getSize().y >= 2 * line);
 		view.recover();
 		assertSame(view.content(), layout.topControl);
 		shell.dispose();

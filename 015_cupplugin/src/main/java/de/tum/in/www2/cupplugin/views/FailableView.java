@@ -57,7 +57,7 @@ public abstract class FailableView {
 		message.setText(msg);
 		layout.topControl = error;
 		currentView = VIEW_ERROR;
-		parent.layout();
+		parent.layout(true, true);
 	}
 
 	/**

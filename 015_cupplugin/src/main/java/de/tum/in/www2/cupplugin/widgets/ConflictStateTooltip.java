@@ -47,7 +47,7 @@ public class ConflictStateTooltip extends MultipleTextTooltipBase implements ITo
 					finished.append(item.toString().replace("(*)", "\u2022"));
 					finished.append("\n");
 				} else if (!"".equals(cNode.getTransitionSymbol()) && !item.symbol_after_dot().is_non_term()
-						&& !item.symbol_after_dot().toString().equals(cNode.getTransitionSymbol())) {
+						&& !item.symbol_after_dot().name().equals(cNode.getTransitionSymbol())) {
 					irrelevantCore.append(item.toString().replace("(*)", "\u2022"));
 					irrelevantCore.append("\n");
 				} else {
