@@ -3,9 +3,10 @@ package de.tum.in.bode.JMic.Rechenwerk;
 public class EnBitTest {
     public static void main (String args[]){
 	System.out.println("Anfang Main");
-	// Prints 16 output pins after driving inputs 0 to 3 all false, then all true.
+	// Prints 16 output pins after driving the address inputs 0 to 3 and the write enables 4 and 5
+	// all false (no register enabled), then all true (register 15 enabled).
 	RAMEnableSteuerung eb = new RAMEnableSteuerung();
-	for (int i=0; i<4 ; i++){
+	for (int i=0; i<6 ; i++){
 	    eb.setzeEingang(i ,false);	
 	}
 
@@ -14,7 +15,7 @@ public class EnBitTest {
 	    if (eb.liesAusgang(i)){ System.out.print( " 1 ");}
 	    else {System.out.print (" 0 ");}
 	}
-	for (int i=0; i<4 ; i++){
+	for (int i=0; i<6 ; i++){
 	    eb.setzeEingang(i ,true);	
 	}
 

@@ -220,59 +220,49 @@ public class Am2904JavaTestFilegen {
 									
 									
 					
-													// Only the bit patterns handled below get a computed
-													// carry test; all others give CT = 1 and the tag
-													// "notdef" in the comment.
+													// I5 I4 waehlen die getesteten Flags: 00 und 01 das µSR,
+													// 10 das MSR, 11 die I-Eingaenge (ALU). Alle vier Flags
+													// eines Registers sind gleich, daher reicht ein Wert.
+													int Flag = b5 == 0 ? MyR : (b4 == 0 ? MSR : Alu);
+													// The patterns not handled below (6 to 9, 14, 15) test the
+													// flag for odd and its negation for even codes; they get
+													// the tag "notdef" in the comment.
 													if (b0 == 1 && b1 == 0 && 		// Quotient ~= 15
 												 			b2 == 1 && b3 == 0) {
 																com += "a";
-																if (b5 == 1 && b4 == 0 && MSR == 1 ||
-																	b5 == 0 && b4 == 1 && MyR == 1)
+																if (Flag == 1)
 																		CT = 1;
 													 			else CT = 0;
 													 		}	
 													else if (b0 == 0 && b1 == 0 && 		
 												 				b2 == 1 && b3 == 0){
 																com += "b";
-																if (b5 == 1 && b4 == 0 && MSR == 1 ||
-																	b5 == 0 && b4 == 1 && MyR == 1)	
+																if (Flag == 1)
 																				CT = 0;
 																else CT = 1;
 															}
 													else if (b0 == 0 && b1 == 1 && 			// QuotientMSB = 1
 												 				b2 == 0 && b3 == 0){
 																com += "c";
-																if (b5 == 1 && b4 == 0 && MSR == 1 ||
-																b5 == 0 && b4 == 1 && MyR == 1)
-																				CT = 1;
-																else CT = 0;
+																CT = 1;	// N und OVR sind gleich
 															}
 													else if (b0 == 1 && b1 == 1 && 	
 												 				b2 == 0 && b3 == 0){	// QuotientMSB = 0
 																com += "d";
-																if (b5 == 1 && b4 == 0 && MSR == 1 ||
-																	b5 == 0 && b4 == 1 && MyR == 1)
-																				CT = 0;
-																else CT = 1;
+																CT = 0;	// N und OVR sind gleich
 															}
 														
 													else if (b0 == 0 && b1 == 0 && 	// auch div. mit 0 geht
 												 				b2 == 0 && b3 == 0){
 																com += "e"+b5+""+b4+""+MSR+""+MyR;
-																if (b5 == 1 && 		// normal
-																 	MSR == 1 )  
-																		 CT = 0;
-																else
-												 				if (b5 == 0 && 		// shift
-												 					MyR == 1)
+																if (Flag == 1)
 																		 CT = 0;
 																else CT = 1;
 															}	
 													else if (b0 == 1 && b1 == 0 && 	// Divisor = 0
 												 				b2 == 0 && b3 == 0){
 																com += "f";
-																if (b5 == 1 && MSR == 1 ||
-																	b5 == 0 && MyR == 1)
+																if (Flag == 1)
 																			 CT = 1;
 																else CT = 0;
 															}
@@ -280,9 +270,7 @@ public class Am2904JavaTestFilegen {
 													else if (b0 == 1 && b1 == 1 && 		// MUE immer 1
 												 				b2 == 0 && b3 == 1){
 																com += "g";
-																if (b5 == 1 && b4 == 0 && MSR == 1)
-																				CT = 1;
-																else if (b5 == 0 && b4 == 1 && MyR == 1)
+																if (Flag == 1)
 																				CT = 1;
 																else CT = 0;
 															}
@@ -290,9 +278,7 @@ public class Am2904JavaTestFilegen {
 													else if (b0 == 0 && b1 == 1 && 		// MUE immer 0
 												 				b2 == 0 && b3 == 1){
 																com += "h";
-																if (b5 == 1 && b4 == 0 && MSR == 1)
-																				CT = 0;
-																else if (b5 == 0 && b4 == 1 && MyR == 1)
+																if (Flag == 1)
 																				CT = 0;
 																else CT = 1;
 															}						
@@ -300,26 +286,24 @@ public class Am2904JavaTestFilegen {
 													else if (b0 == 0 && b1 == 0 && 		// Multiplikand
 												 				b2 == 1 && b3 == 1){	// immer 0
 																com += "i";
-																if (b5 == 1 && b4 == 0 && MSR == 1)
-																				CT = 0;
-																else if (b5 == 0 && b4 == 1 && MyR == 1)
-																CT = 0;
-																else CT = 1;
+																CT = 0;	// C und Z sind gleich
 															}
 
 													else if (b0 == 1 && b1 == 0 && 		// Multiplikand
 												 				b2 == 1 && b3 == 1)	{	// immer 1
 																com += "j";
-																if (b5 == 1 && b4 == 0 && MSR == 1)
-																		CT = 1;
-																else if (b5 == 0 && b4 == 1 && MyR == 1)
-																		CT = 1;
-																else CT = 0;
+																CT = 1;	// C und Z sind gleich
 															}
 													else { 
-														CT = 1;
+														CT = b0 == 1 ? Flag : negate(Flag);
 														com += "notdef";
 													}
+													// Die vollen Instruktionen 14, 15, 56 und 57 vergleichen
+													// N mit dem N des MSR oder sind konstant.
+													if (instr == 15) CT = Alu ^ MSR;
+													if (instr == 14) CT = negate(Alu) ^ MSR;
+													if (instr == 56) CT = 0;
+													if (instr == 57) CT = 1;
 													
 													// CMSB
 									

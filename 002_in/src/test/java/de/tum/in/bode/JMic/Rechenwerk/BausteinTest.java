@@ -54,14 +54,7 @@ public class BausteinTest {
         out.deleteOnExit();
         Files.write(in.toPath(), buf.toByteArray());
         new Am2904JavaTest(in.getPath(), out.getPath()).dotest();
-        String report = new String(Files.readAllBytes(out.toPath()));
-        int carryErrors = 0;
-        for (String rec : report.split("FEHLER")) {
-            int e = rec.indexOf("Erwartete Ausgaenge = "), t = rec.indexOf("Tatsaechliche ausgaenge = ");
-            if (e < 0) continue;
-            int exp = rec.charAt(e + 22) - '0', act = rec.charAt(t + 26) - '0';
-            if (((exp ^ act) & 2) != 0) carryErrors++;
-        }
-        assertEquals(0, carryErrors);
+        // no pattern fails, neither in the carry C0 nor in the condition code CT
+        assertEquals("", new String(Files.readAllBytes(out.toPath())));
     }
 }
