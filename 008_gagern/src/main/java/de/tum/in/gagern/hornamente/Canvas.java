@@ -450,6 +450,7 @@ class Canvas extends JPanel {
                     // other mode is left as it is.
                     if (displayMode.getValue() == DisplayMode.TRIANGLES)
                         displayMode.setValue(DisplayMode.ORBITS);
+                    repaintImg = true;
                     repaint();
                     debug("defineGroup done");
                 }

@@ -27,14 +27,14 @@ class CindyExport {
                 double[] v = t.vertices;
                 out.println("triangle " + t);
                 for (int k = 0; k < 3; ++k)
-                    out.printf(Locale.ROOT, "vertex %.9f %.9f%n", v[2*k], v[2*k+1]);
+                    out.printf(Locale.ROOT, "vertex %.15f %.15f%n", v[2*k], v[2*k+1]);
                 for (int k = 0; k < 3; ++k) {
                     int j = (k+1)%3;
                     line.setLine(v[2*k], v[2*k+1], v[2*j], v[2*j+1]);
                     if (line.circleCenterX() == 0 && line.circleCenterY() == 0)
                         out.printf(Locale.ROOT, "edge %d %d line%n", k, j);
                     else
-                        out.printf(Locale.ROOT, "edge %d %d %.9f %.9f%n", k, j,
+                        out.printf(Locale.ROOT, "edge %d %d %.15f %.15f%n", k, j,
                                    line.circleCenterX(), line.circleCenterY());
                 }
             }

@@ -90,6 +90,7 @@ class PoincareLine extends CubicCurve2D.Double {
         if (Point2D.distanceSq(x1, y1, x2, y2)<epsilonSq
             || x1*x1+y1*y1 < epsilonSq
             || x2*x2+y2*y2 < epsilonSq) {
+            cx = cy = 0;
             directLine();
             return;
         }

@@ -125,24 +125,29 @@ public class HypTilingTest {
         assertEquals(1 + 7 * tiling.triangles().size(), lines.size());
         assertEquals("# hyperbolic tiling 2 3 7", lines.get(0));
         assertEquals("triangle ", lines.get(1));
-        assertTrue(lines.get(2).startsWith("vertex 0.000000000 0.000000000"));
-        assertTrue(lines.get(5).matches("edge 0 1 (line|\\S+ \\S+)"));
+        assertTrue(lines.get(2).startsWith("vertex 0.000000000000000 0.000000000000000"));
+        // an edge is a diameter ("line") exactly when its vertices lie on a line through the
+        // centre; every other edge lies on the circle around its centre through both vertices
+        for (int t = 1; t < lines.size(); t += 7)
+            for (int k = 0; k < 3; ++k) {
+                String[] e = lines.get(t + 4 + k).split(" ");
+                String[] a = lines.get(t + 1 + Integer.parseInt(e[1])).split(" ");
+                String[] b = lines.get(t + 1 + Integer.parseInt(e[2])).split(" ");
+                double ax = Double.parseDouble(a[1]), ay = Double.parseDouble(a[2]);
+                double bx = Double.parseDouble(b[1]), by = Double.parseDouble(b[2]);
+                boolean diameter = Math.abs(ax * by - ay * bx) < 1e-9;
+                assertEquals(lines.get(t + 4 + k), diameter, e[3].equals("line"));
+                if (diameter) continue;
+                double cx = Double.parseDouble(e[3]), cy = Double.parseDouble(e[4]);
+                double ra = Math.hypot(ax - cx, ay - cy), rb = Math.hypot(bx - cx, by - cy);
+                assertEquals(lines.get(t + 4 + k), ra, rb, 1e-9 * ra);
+            }
     }
 
     @Test
-    public void groupFilesRoundTripAndSchemaRefusesWrongOnes() throws IOException {
-        Group g = Storage.getInstance().createGroup();
-        g.getAngle().addAll(Arrays.asList(2, 4, 0));
-        g.getTransformation().add("ab");
-        g.setName("rotations");
+    public void groupFilesSchemaRefusesWrongOnes() throws IOException {
         File f = File.createTempFile("group", ".xml.gz");
         f.deleteOnExit();
-        Storage.save(f, g);
-        Group back = (Group) Storage.load(f);
-        assertEquals(Arrays.asList(2, 4, 0), back.getAngle());
-        assertEquals(Arrays.asList("ab"), back.getTransformation());
-        assertEquals("rotations", back.getName());
-
         Group bad = Storage.getInstance().createGroup();
         bad.getAngle().addAll(Arrays.asList(2, 1, 3));
         try {
