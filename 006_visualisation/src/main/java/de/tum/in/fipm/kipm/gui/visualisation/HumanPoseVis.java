@@ -3,6 +3,7 @@ package de.tum.in.fipm.kipm.gui.visualisation;
 import de.tum.in.fipm.base.data.Signature;
 import de.tum.in.fipm.base.gui.visualisation.controls.AbstractControl;
 import de.tum.in.fipm.kipm.gui.visualisation.base.KitchenVideoVisualisation;
+import de.tum.in.fipm.kipm.util.datastructures.TimeFrameRelation;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -232,15 +233,16 @@ public class HumanPoseVis extends KitchenVideoVisualisation {
 		// The background is drawn from the full input before any row is processed, so it is drawn
 		// even when the length check further down ends the method early.
 		this.embedded.drawBackground(inputData);
+		video.setParameters(inputData, new TimeFrameRelation(inputData, EPISODE_NR, TIME, null));
 		
 		// Rows are counted by the ACTION column, and nothing is sent to the embedded view at all
 		// unless ACTION is mapped. The other columns are read for the same group and row indices.
 		if(inputData.isMapped(ACTION)) for (int group = 0; group < inputData.getNumPrimaryGroups(); group++) {
 			for (int row = 0; row < inputData.getNumRows(ACTION, group); row++) {
 			
-				// These six-slot arrays serve the single-value branch only. The Object[] branch
-				// replaces them with whatever arrays the input data returns, so their length of 6
-				// no longer applies there.
+				// These arrays serve the single-value branch only, which fills slot 0: such a row
+				// is one sample. The Object[] branch replaces them with whatever arrays the input
+				// data returns, each entry a sample.
 				Object[] track_points 	= new Object[6];
 				Object[] pose_times 	= new Object[6];	
 				Object[] episodes 		= new Object[6];
@@ -523,8 +525,8 @@ public class HumanPoseVis extends KitchenVideoVisualisation {
 				// When the coordinate, action, time and episode arrays differ in length, this
 				// returns from setData as a whole, not just from this row, so no later row or
 				// group is handed to the embedded view. Arrays that are not compared here (such as
-				// track points, pose times and the other joints) are still indexed up to
-				// becxval.length below.
+				// track points, pose times and the other joints) are still indexed up to the
+				// number of samples below.
 				if (
 					(becxval.length != becyval.length) 	||  
 					(becxval.length != beczval.length) 	||
@@ -535,7 +537,8 @@ public class HumanPoseVis extends KitchenVideoVisualisation {
 
 				// Each index i is one sample. All columns at index i together form one call to
 				// addJointTrajectoriesData.
-				for (int i = 0; i < becxval.length; i++) {    
+				int samples = (inputData.getValue(ACTION, group, row) instanceof Object[]) ? becxval.length : 1;
+				for (int i = 0; i < samples; i++) {    
                     
                 	String track_point = (track_points[i] == null) ? "" : track_points[i].toString();
                 	// Pose time is parsed as an int from its string form, so a value such as

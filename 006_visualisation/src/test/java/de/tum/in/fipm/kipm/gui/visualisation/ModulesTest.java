@@ -68,6 +68,16 @@ public class ModulesTest {
 		return c -> Math.abs((c >> 16 & 255) - r) < 16 && Math.abs((c >> 8 & 255) - g) < 16 && Math.abs((c & 255) - b) < 16;
 	}
 
+	/** The host's settings for the episode database that .ci/run starts. */
+	static void useEpisodeDatabase() {
+		Settings settings = Settings.getStd();
+		settings.overwrite("primary_host", "localhost");
+		settings.overwrite("primary_port", "5432");
+		settings.overwrite("primary_user", "kipm");
+		settings.overwrite("primary_password", "kipm");
+		settings.overwrite("main_dbengine", new Queryengine(settings));
+	}
+
 	@Test
 	public void actionSequenceShowsTheChosenEpisode() throws Exception {
 		ActionSequenceVis vis = show(new ActionSequenceVis() {{ sketch = embedded; }});
@@ -98,9 +108,21 @@ public class ModulesTest {
 		joints.setData(VisualisationExample.data(joints, VisualisationExample.poses()));
 		assertEquals(0xFF006600, pixel(sketch, 330, 240, 0xFF006600));
 
-		HumanPoseVis human = show(new HumanPoseVis() {{ sketch = embedded; }});
+		useEpisodeDatabase();
+		HumanPoseVis human = show(new HumanPoseVis() {{ sketch = embedded; player = video; }});
 		human.setData(VisualisationExample.data(human, VisualisationExample.poses()));
 		assertEquals(0xFF006600, pixel(sketch, 330, 240, 0xFF006600));
+		// below the kitchen the camera frames of episode 1
+		int shown = pixel(player, 100, 20, near(90, 120, 200));
+		assertTrue(Integer.toHexString(shown), near(90, 120, 200).test(shown));
+		// a pose for each of the eight rows: played forward, it stops at the eighth
+		sketch.playForward();
+		int step;
+		do {
+			step = sketch.getAnimationStep();
+			Thread.sleep(500);
+		} while (step != sketch.getAnimationStep());
+		assertEquals(7, step);
 	}
 
 	@Test
@@ -135,12 +157,7 @@ public class ModulesTest {
 
 	@Test
 	public void videoShowsTheCameraFramesFoundInTheDatabase() throws Exception {
-		Settings settings = Settings.getStd();
-		settings.overwrite("primary_host", "localhost");
-		settings.overwrite("primary_port", "5432");
-		settings.overwrite("primary_user", "kipm");
-		settings.overwrite("primary_password", "kipm");
-		settings.overwrite("main_dbengine", new Queryengine(settings));
+		useEpisodeDatabase();
 		JointTrajectories vis = show(new JointTrajectories() {{ sketch = embedded; player = video; }});
 		vis.setData(VisualisationExample.data(vis, VisualisationExample.poses()));
 		// episode 1, first frame: 006_visualisation/data/episodes/1/cam0/frame00100.jpg
