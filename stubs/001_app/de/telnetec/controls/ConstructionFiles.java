@@ -34,12 +34,17 @@ public class ConstructionFiles {
 		}
 	}
 
+	/** 1 when the content was read into the construction, 0 when it is not in the stand-in's format */
 	public static int load(Construction k, byte[] content) {
 		for (String line : new String(content, StandardCharsets.UTF_8).split("\n")) {
 			String[] p = line.trim().split("\\s+");
 			if (p.length == 1 && p[0].isEmpty()) continue;
 			if (p.length != 3) return 0;
-			k.elements.add(new PGPoint(p[0], Double.parseDouble(p[1]), Double.parseDouble(p[2])));
+			try {
+				k.elements.add(new PGPoint(p[0], Double.parseDouble(p[1]), Double.parseDouble(p[2])));
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 		}
 		return 1;
 	}

@@ -1,7 +1,9 @@
 package de.telnetec.controls;
 
+import app.net.Toolbar;
 import de.telnetec.toolkit.RecentFiles;
 
+import java.awt.Frame;
 import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,7 +16,7 @@ import java.util.Properties;
 
 /**
  * Stand-in for the host program's user preferences: keys and values kept in
- * {@code ~/.geometry/preferences.properties}, read at start and by reload, written by save.
+ * {@code ~/.geometry/preferences.properties}, read at start and by reload, written by save (on exit).
  */
 public class Preferences {
 	public static boolean fixedWindow = false;
@@ -39,7 +41,15 @@ public class Preferences {
 		}
 	}
 
+	/** keeps the collapsed state of each window's toolbars too, as {@code <id>.collapsed} */
 	public static void save() {
+		for (Frame f : Frame.getFrames()) {
+			if (!(f instanceof AppWindow)) continue;
+			for (String id : new String[] { "top", "bottom" }) {
+				Toolbar toolbar = ((AppWindow) f).getToolbar(id);
+				if (toolbar != null) setBoolean(id + ".collapsed", toolbar.isCollapsed());
+			}
+		}
 		file().getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file())) {
 			values.store(out, null);

@@ -3,6 +3,7 @@ package de.telnetec.controls;
 import app.net.Toolbar;
 import de.telnetec.Application;
 import de.telnetec.actions.Action;
+import de.telnetec.algorithms.AnimationAlg;
 import de.telnetec.algorithms.Basis;
 import de.telnetec.geometry.PGElement;
 import de.telnetec.geometry.PGPoint;
@@ -17,8 +18,8 @@ import javax.swing.JButton;
 
 /**
  * Stand-in for the host program's toolbars: the top one holds the actions that hide or show the
- * construction's elements (recorded for undo), make a basis of its first four points, undo and
- * redo; the bottom one is empty.
+ * construction's elements (recorded for undo), make a basis of its first four points, animate its
+ * first element along its second, undo and redo; the bottom one is empty.
  */
 public class ToolbarFactory {
 
@@ -40,10 +41,20 @@ public class ToolbarFactory {
 				public void perform() {
 					List<PGElement> points = new ArrayList<>();
 					for (PGElement e : k.elements) if (e instanceof PGPoint && points.size() < 4) points.add(e);
+					if (points.isEmpty()) return;
 					Basis basis = new Basis();
 					basis.initFromSelection(new Selection(points));
 					k.elements.addAll(Arrays.asList(basis.createOutputs(k)));
 					basis.update();
+					k.refresh();
+				}
+			}, new Action("animate") {
+				public void perform() {
+					List<PGElement> picked = k.elements.subList(0, Math.min(2, k.elements.size()));
+					AnimationAlg animation = new AnimationAlg();
+					if (!animation.isSelectionComplete(new Selection(picked))) return;
+					animation.setInputs(picked.toArray(new PGElement[0]));
+					k.elements.addAll(Arrays.asList(animation.createOutputs(k)));
 					k.refresh();
 				}
 			}, new Action("undo") {
@@ -63,7 +74,7 @@ public class ToolbarFactory {
 			JButton button = new JButton(Localization.getString(a.getName()));
 			button.addActionListener(e -> Application.taskQueue.enqueue(a::perform));
 			toolbar.add(button);
-			if (a.getName().equals("basis")) toolbar.addSeparator();
+			if (a.getName().equals("animate")) toolbar.addSeparator();
 		}
 		return toolbar;
 	}

@@ -3,6 +3,7 @@ package de.telnetec.ports;
 import de.telnetec.Application;
 import de.telnetec.controls.AppWindow;
 import de.telnetec.controls.AppletInfo;
+import de.telnetec.controls.Preferences;
 import de.telnetec.algorithms.Paintable;
 import de.telnetec.geometry.PGElement;
 import de.telnetec.geometry.PGPoint;
@@ -65,8 +66,9 @@ public abstract class Viewport extends JComponent {
 		return title;
 	}
 
+	/** a window's top toolbar starts as it was kept when the program last ended */
 	public boolean startsCollapsed() {
-		return false;
+		return Preferences.getBoolean("top.collapsed", false);
 	}
 
 	public boolean isPolar() {

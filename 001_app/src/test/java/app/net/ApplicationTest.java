@@ -7,11 +7,14 @@ import core.McpServerControl;
 import de.telnetec.Application;
 import de.telnetec.Cindy;
 import de.telnetec.algorithms.AlgorithmBase;
+import de.telnetec.algorithms.AnimationAlg;
 import de.telnetec.controls.AppWindow;
 import de.telnetec.controls.ConstructionFiles;
 import de.telnetec.controls.ConstructionWindow;
+import de.telnetec.controls.Localization;
 import de.telnetec.controls.MenuUtils;
 import de.telnetec.controls.Preferences;
+import de.telnetec.geometry.PGAnimation;
 import de.telnetec.geometry.PGElement;
 import de.telnetec.geometry.PGPoint;
 import de.telnetec.geometry.PGTransformation;
@@ -103,7 +106,7 @@ public class ApplicationTest {
 		assertTrue(w.getFrame().isShowing());
 		assertTrue(w.getFrame().getToolbar("top").isShowing());
 		assertEquals(new File(dir, "demo.html").getAbsoluteFile(), Application.recentFiles.getFiles().get(0));
-		JMenu recent = (JMenu) MenuUtils.findMenu(w.getFrame().getJMenuBar().getMenu(0), "recentFiles");
+		JMenu recent = (JMenu) MenuUtils.findMenu(w.getFrame().getJMenuBar().getMenu(0), Localization.getMenuLabel("recentFiles"));
 		assertEquals("demo.html", recent.getItem(0).getText());
 
 		// a construction embedded in the page takes the page's name
@@ -116,6 +119,11 @@ public class ApplicationTest {
 		assertEquals("P", embedded.elements.get(0).name);
 		assertEquals(new File(dir, "page.cdy").getAbsoluteFile(), embedded.getFile());
 		assertNotNull(window(embedded));
+
+		// a file that is not in the construction format is not loaded
+		File bad = new File(dir, "bad.cdy");
+		Files.writeString(bad.toPath(), "A 0 0\nB two 3\n");
+		SwingTasks.runAndWait(() -> assertNull(Application.loadFile(bad)));
 	}
 
 	@Test
@@ -171,6 +179,27 @@ public class ApplicationTest {
 			assertEquals(chosen[i][0], p.xRe, 1e-9);
 			assertEquals(chosen[i][1], p.yRe, 1e-9);
 		}
+		// without points there is nothing to take
+		Construction empty = open(new double[0][]);
+		choose(popup(window(empty)), "basis");
+		assertTrue(empty.elements.isEmpty());
+	}
+
+	@Test
+	public void animateActionAnimatesTheFirstElementAlongTheSecondAndShowsItsIcon() throws Exception {
+		Construction k = open(new double[][] { { 1, 1 }, { 2, 0 } });
+		choose(popup(window(k)), "animate");
+		PGAnimation animation = (PGAnimation) k.elements.lastElement();
+		assertSame(k.elements.get(0), animation.mover);
+		assertSame(k.elements.get(1), animation.path);
+		assertTrue(animation.algorithm instanceof AnimationAlg);
+		// the label "P0 on P1" below the icon, left of the element's name
+		BufferedImage image = window(k).getViewport().exportImage(1);
+		int dark = 0;
+		for (int x = 14; x < 66; x++) {
+			for (int y = 28; y < 40; y++) if ((image.getRGB(x, y) & 0xFF) < 128) dark++;
+		}
+		assertTrue(dark > 20);
 	}
 
 	@Test
@@ -190,7 +219,7 @@ public class ApplicationTest {
 	static void choose(Toolbar toolbar, String action) throws Exception {
 		for (int i = 0; i < toolbar.popupMenu.getItemCount(); i++) {
 			MenuItem item = toolbar.popupMenu.getItem(i);
-			if (item.getLabel().equals(action)) {
+			if (item.getLabel().equals(Localization.getString(action))) {
 				for (ActionListener l : item.getActionListeners()) {
 					l.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, action));
 				}

@@ -2,13 +2,11 @@ package app.net;
 
 import static org.junit.Assert.*;
 
-import de.telnetec.Application;
+import de.telnetec.controls.Localization;
 import de.telnetec.controls.ScriptEditorWindow;
 import de.telnetec.ports.Construction;
 import de.telnetec.toolkit.SwingTasks;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +22,7 @@ public class ScriptPluginTest {
 
 	static void click(ScriptEditorWindow w, String label) {
 		for (java.awt.Component c : ((JPanel) w.getContentPane().getComponent(0)).getComponents()) {
-			if (c instanceof JButton && ((JButton) c).getText().equals(label)) ((JButton) c).doClick();
+			if (c instanceof JButton && ((JButton) c).getText().equals(Localization.getString(label))) ((JButton) c).doClick();
 		}
 	}
 
@@ -54,22 +52,18 @@ public class ScriptPluginTest {
 
 	@Test
 	public void completionListsDocumentedAndUserFunctionsAndNarrowsAsOneTypes() throws Exception {
-		File docs = new File(Application.getAppDirectory(), "Documentation/docs.example");
-		docs.mkdirs();
-		Files.writeString(new File(docs, "tiki-cindydoc.php@page=Alphabetic+Operator+Index.html").toPath(),
-				"<code><a title='max' href='Functions.html#max' class='wiki'>max</a></code>(a, b) the larger of two<br />\n");
-		Files.writeString(new File(docs, "Functions.html").toPath(),
-				"<A NAME=\"max\"></A><h3>max(a, b)</h3><p>Gives the <a href='x.html'>larger</a>.</p><hr><p>next</p>");
+		// documented in Documentation/docs.example of the application folder, as the build puts it there
 		Construction k = new Construction("completion");
 		k.getEvaluator().evaluate("area(w, h) := w*h; radius = 2");
 		SwingTasks.runAndWait(() -> {
 			ScriptEditorWindow w = new ScriptEditorWindow(k);
-			assertEquals("[area(2), max(2)  the larger of two, min(2), radius(0)  radius = 2.0, round(1)]", names(w));
-			assertEquals("<h3>max(a, b)</h3><p>Gives the larger.</p>", w.completion.shown.get(1).getDocumentation());
+			assertEquals("[area(2), max(2)  the larger of two, min(2)  the smaller of two, radius(0)  radius = 2.0, "
+					+ "round(1)  the nearest whole number]", names(w));
+			assertEquals("<h3>max(a, b)</h3><p>Gives the larger; see also min.</p>", w.completion.shown.get(1).getDocumentation());
 			w.area.setText("y = ma");
 			assertEquals("[max(2)  the larger of two]", names(w));
 			w.area.setText("y = r");
-			assertEquals("[radius(0)  radius = 2.0, round(1)]", names(w));
+			assertEquals("[radius(0)  radius = 2.0, round(1)  the nearest whole number]", names(w));
 			for (java.awt.Component c : w.completion.getPanel().getComponents()) {
 				if (c instanceof JCheckBox && ((JCheckBox) c).getText().endsWith("Core")) ((JCheckBox) c).doClick();
 			}
