@@ -63,11 +63,12 @@ public class AgentTest {
 		client.setProperties(properties);
 		client.connect(null);
 
-		Document d = XMLHelper.getDocumentFromString("<node><data configuration='default'><state>OFF</state></data></node>");
+		Document d = XMLHelper.getDocumentFromString("<node><data configuration='default'><state since='dusk'>OFF</state></data></node>");
 		client.register("1a2b3c", Arrays.asList("lamp"), null, false, false,
 				XMLHelper.getDocumentFromString("<context />").getDocumentElement(), d.getDocumentElement().getChildNodes(), null);
 		String state = "node[@id='1a2b3c']/data[@configuration='default']/state";
 		assertEquals("OFF", client.get(state, ReturnValueType.STRING, null));
+		assertEquals("dusk", client.get(state + "/@since", ReturnValueType.STRING, null));
 		// the management addresses list the agents and the models
 		XPath xpath = XPathFactory.newInstance().newXPath();
 		NodeList agents = (NodeList) client.get("management/agent", ReturnValueType.NODESET, null);
@@ -76,7 +77,7 @@ public class AgentTest {
 		assertEquals("lamp", xpath.evaluate("./@short-name", models.item(0)));
 
 		BlockingQueue<Object> notified = new ArrayBlockingQueue<Object>(10);
-		client.subscribe(state, ReturnValueType.STRING, true, new INotificationListener() {
+		String subscription = client.subscribe(state, ReturnValueType.STRING, true, new INotificationListener() {
 			public void changeNotification(String subscriptionId, String notificationId, KnowledgeObjectAddress address) {
 				notified.add(address);
 			}
@@ -88,10 +89,15 @@ public class AgentTest {
 		client.set(state, "ON", null);
 		assertEquals("ON", notified.poll(10, TimeUnit.SECONDS));
 		assertEquals("ON", client.get(state, ReturnValueType.STRING, null));
+		// after unsubscribing no more notifications come
+		assertTrue(client.unsubscribe(subscription, null));
+		client.set(state, "OFF", null);
+		assertEquals("OFF", client.get(state, ReturnValueType.STRING, null));
+		assertNull(notified.poll(2, TimeUnit.SECONDS));
 
 		client.unregister("1a2b3c", false, null);
-		// an object the agent doesn't know has no value (the response carries the error)
-		assertNull(client.get("node[@id='ffff']/data/state", ReturnValueType.STRING, null));
+		// the unregistered object is unknown: it has no value (the response carries the error)
+		assertNull(client.get(state, ReturnValueType.STRING, null));
 		// an id with a space is no address
 		try {
 			client.get("node[@id='no such']/data/state", ReturnValueType.STRING, null);

@@ -29,5 +29,10 @@ public interface IKnowledgeStoreListener {
    * its child objects.
    */
   void knowledgeObjectAdded(String id, List<String> children);
+
+  /**
+   * Called when the knowledge object with the given id is unregistered.
+   */
+  void knowledgeObjectUnregistered(String id);
 	
 }

@@ -150,6 +150,15 @@ public class KnowledgeObjectRegister implements IKnowledgeObjectRegisterListener
 	}
 
 	@Override
+	public void knowledgeObjectUnregistered(String id) {
+		// An object unregistered here is no longer hosted by this agent
+		synchronized (descriptors) {
+			descriptors.remove(id);
+		}
+		this.knowledgeObjectRemoved(id);
+	}
+
+	@Override
 	public void requestExecuted(String request,
 			HashMap<String, Object> parameters, Exception result) {
 		// Not used

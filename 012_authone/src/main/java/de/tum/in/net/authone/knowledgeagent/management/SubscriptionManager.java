@@ -116,6 +116,11 @@ public class SubscriptionManager implements IKnowledgeStoreListener, ISubscripti
 	}
 
 	@Override
+	public void knowledgeObjectUnregistered(String id) {
+		// We do not care
+	}
+
+	@Override
 	public void requestExecuted(String request,
 			HashMap<String, Object> parameters, Exception result) {
 		// We do not care.

@@ -21,6 +21,7 @@ import de.tum.in.net.authone.knowledgeagent.network.message.RegisterOperation;
 import de.tum.in.net.authone.knowledgeagent.network.message.SetOperation;
 import de.tum.in.net.authone.knowledgeagent.network.message.SubscribeOperation;
 import de.tum.in.net.authone.knowledgeagent.network.message.UnregisterOperation;
+import de.tum.in.net.authone.knowledgeagent.network.message.UnsubscribeOperation;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -70,6 +71,11 @@ public class SimpleKnowledgeAgentConnector extends KnowledgeAgentConnector {
 						for (NotificationMessage m : nms) {
 							INotificationListener listener = subscribers.get(m
 									.getSubscriptionId());
+							// a subscription this connector does not hold, such as one of an
+							// earlier client on the same port, is passed over
+							if (listener == null) {
+								continue;
+							}
 
 							if (m.getDataIncluded()) {
 								Object value = m.getData();
@@ -242,6 +248,11 @@ public class SimpleKnowledgeAgentConnector extends KnowledgeAgentConnector {
 	public void disconnect() throws TransmissionException, OperationException {
 		if (!isRegistered) {
 			return;
+		}
+
+		// the agent keeps subscriptions until they are cancelled
+		for (String subscriptionId : subscribers.keySet()) {
+			unsubscribe(subscriptionId, null);
 		}
 
 		Envelope en = new Envelope();
@@ -610,6 +621,44 @@ public class SimpleKnowledgeAgentConnector extends KnowledgeAgentConnector {
 	@Override
 	public boolean unsubscribe(String subscriptionId,
 			HashMap<String, Object> additionalProperties) {
-		return false;
+		Envelope en = new Envelope();
+
+		// join base and operation specific message headers
+		HashMap<String, Object> props = new HashMap<String, Object>(properties);
+		if (additionalProperties != null) {
+			props.putAll(additionalProperties);
+		}
+		en.setProperties(props);
+
+		// add operation
+		UnsubscribeOperation unsub = new UnsubscribeOperation();
+		unsub.setData(subscriptionId);
+		en.setOperation(unsub);
+
+		if (printMessages) {
+			System.out.println(en.getMessageContent());
+		}
+
+		Socket s = new Socket();
+		try {
+			s.connect(new InetSocketAddress(targetAddress, 6005));
+			byte[] content = NetworkHelper.sendSynchron(s, en.getMessageContent());
+
+			if (printMessages) {
+				System.out.println(new String(content));
+			}
+
+			new Envelope().createFromXML(new ByteArrayInputStream(content));
+		} catch (IOException e) {
+			sLogger.error("Could not unsubscribe " + subscriptionId, e);
+			return false;
+		} catch (SAXException e) {
+			sLogger.error("Response message is malformed", e);
+			return false;
+		}
+
+		// the agent sends no more notifications for it
+		this.subscribers.remove(subscriptionId);
+		return true;
 	}
 }

@@ -332,6 +332,9 @@ public class KnowledgeObjectInstance implements IKnowledgeObject
         {
             if (l.getLength() == 0)
                 return null;
+            // an attribute has no text child: its value is returned as such
+            if (l.item(0).getNodeType() == Node.ATTRIBUTE_NODE)
+                return l.item(0).getNodeValue();
             return xpath.evaluate("./text()", l.item(0));
         }
         catch (XPathExpressionException e)

@@ -310,6 +310,11 @@ public class KnowledgeObjectStore extends KnowledgeStore implements IKnowledgeSt
 			l.knowledgeObjectAdded(id, model);
 	}
 
+	public void knowledgeObjectUnregistered(String id) {
+		for (IKnowledgeStoreListener l : listeners)
+			l.knowledgeObjectUnregistered(id);
+	}
+
 	/**
 	 * An unknown id is reported as an invalid address. Other than that, the lock token comes from
 	 * the instance.
@@ -411,11 +416,15 @@ public class KnowledgeObjectStore extends KnowledgeStore implements IKnowledgeSt
 	}
 
 	/**
-	 * Only the credential check is done; the object stays registered.
+	 * The reverse of register: after the credential check the object is removed and listeners are
+	 * told of it.
 	 */
 	public void unregister(String id, boolean removeModel, ContextInformation contextInformation) throws InvalidAddressException, InsufficientCredentialsException {
 		AgentCore.getInstance().getManagement().getPolicyProvider()
 		.assertCredentials(contextInformation, new KnowledgeObjectAddress("node[@id=\'" + id + "\']"), IPolicyProvider.Operation.REGISTER);
-
+		if (knowledgeObjects.remove(id) != null) {
+			sLogger.info("Unregistering node " + id);
+			knowledgeObjectUnregistered(id);
+		}
 	}
 }

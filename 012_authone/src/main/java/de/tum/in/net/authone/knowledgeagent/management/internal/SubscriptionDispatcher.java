@@ -56,6 +56,9 @@ public class SubscriptionDispatcher implements Runnable, IKnowledgeStoreListener
 	public void knowledgeObjectAdded(String id, List<String> model) {}
 
 	@Override
+	public void knowledgeObjectUnregistered(String id) {}
+
+	@Override
 	public void requestExecuted(String request, HashMap<String, Object> parameters, Exception result) {}
 
 	public void shutdown() {

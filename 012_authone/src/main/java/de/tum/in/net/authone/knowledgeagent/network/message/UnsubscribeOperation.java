@@ -190,4 +190,15 @@ public class UnsubscribeOperation extends OperationBase implements
 		// before.
 		this.elements.addAll(children);
 	}
+
+	/**
+	 * sets the subscription to remove
+	 *
+	 * @param subscriptionId
+	 */
+	public void setData(String subscriptionId) {
+		UnsubscribeRequest p_req = new UnsubscribeRequest(this);
+		p_req.setData(subscriptionId);
+		this.elements.add(p_req);
+	}
 }

@@ -55,6 +55,11 @@ public class UnsubscribeRequest extends RequestBase implements IPartitionable
 			sLogger.error("Unknown node name: " + node.getNodeName());
 	}
 
+	public void setData(String subscriptionId)
+	{
+		this.subscriptionId = subscriptionId;
+	}
+
 	@Override
 	public void execute()
 	{

@@ -388,6 +388,11 @@ public class KnowledgeTree extends TreeBase implements IKnowledgeStoreListener {
 	}
 
 	@Override
+	public void knowledgeObjectUnregistered(String id) {
+		// Irrelevant
+	}
+
+	@Override
 	public void requestExecuted(String request,
 			HashMap<String, Object> parameters, Exception result) {
 		// Not necessary
