@@ -5,7 +5,11 @@ import static org.junit.Assert.*;
 import de.tum.in.net.authone.knowledgeagent.common.helpers.XMLHelper;
 import de.tum.in.net.authone.knowledgeagent.management.KeyManager;
 import de.tum.in.net.authone.models.compiler.ModelCompiler;
+import de.tum.in.net.authone.models.compiler.ModelCompilerUI;
+import de.tum.in.net.authone.models.compiler.ui.CompileProcessDialog;
 import de.tum.in.net.authone.models.compiler.interfaces.IModelCompilerListener;
+import de.tum.in.net.authone.models.editor.ModelEditor;
+import de.tum.in.net.authone.models.editor.components.FieldEditor;
 import de.tum.in.net.authone.tools.keygenerator.KeyGenerator;
 
 import java.awt.Component;
@@ -18,7 +22,9 @@ import java.util.List;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
@@ -81,6 +87,80 @@ public class ToolsTest {
 		assertEquals(1, compile(model, "Java", "Publish", dir.getPath()).size());
 		Files.write(model.toPath(), "<extended-datatype/>".getBytes());
 		assertEquals(1, compile(model, "Knowledge object", "Directory", dir.getPath()).size());
+	}
+
+	/** the components of the type below c, in the order they were added */
+	static <T extends Component> List<T> all(Container c, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) found.add(type.cast(child));
+			if (child instanceof Container) found.addAll(all((Container) child, type));
+		}
+		return found;
+	}
+
+	@Test
+	public void compilerWindowCompilesTheLoadedModelAndItsDialogEnds() throws Exception {
+		File dir = Files.createTempDirectory("models").toFile();
+		File model = new File(dir, "dimmer.xml");
+		Files.write(model.toPath(), MODEL.getBytes());
+		ModelCompilerUI[] ui = new ModelCompilerUI[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				ui[0] = new ModelCompilerUI();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			ui[0].updateModel(model);
+			List<JComboBox> boxes = all(ui[0], JComboBox.class);
+			for (int i = 0; i < boxes.get(0).getItemCount(); i++) {
+				if ("Java".equals(((String[]) boxes.get(0).getItemAt(i))[0])) boxes.get(0).setSelectedIndex(i);
+			}
+			boxes.get(1).setSelectedItem("Directory");
+			// the source file, the save directory, the object id and its alias
+			List<JTextField> fields = all(ui[0], JTextField.class);
+			fields.get(1).setText(dir.getPath());
+			fields.get(2).setText("d1a0");
+			find(ui[0], AbstractButton.class, "Compile").doClick();
+		});
+		File java = new File(dir, "DimmerState.java");
+		for (int i = 0; i < 100 && (!java.exists() || compileDialogShows()); i++) Thread.sleep(100);
+		assertTrue(new String(Files.readAllBytes(java.toPath())).contains("\"d1a0\""));
+		assertFalse(compileDialogShows());
+		ui[0].dispose();
+	}
+
+	static boolean compileDialogShows() {
+		for (Window w : Window.getWindows()) {
+			if (w instanceof CompileProcessDialog && w.isShowing()) return true;
+		}
+		return false;
+	}
+
+	@Test
+	public void modelEditorShowsTheGeneralDataAndFieldsOfADefinition() throws Exception {
+		File dir = Files.createTempDirectory("models").toFile();
+		Files.write(new File(dir, "mtd_dimmer.xml").toPath(), MODEL.replace("extended-datatype", "model-definition").getBytes());
+		ModelEditor[] editor = new ModelEditor[1];
+		SwingUtilities.invokeAndWait(() -> {
+			editor[0] = new ModelEditor();
+			editor[0].updateModels(dir);
+			all(editor[0], JList.class).get(0).setSelectedIndex(0);
+		});
+		List<String> texts = new ArrayList<String>();
+		for (JTextField field : all(editor[0], JTextField.class)) texts.add(field.getText());
+		assertTrue(texts.toString(), texts.containsAll(List.of("dimmer-state", "hardware/devices")));
+		List<String> fields = new ArrayList<String>();
+		for (JList list : all(editor[0], JList.class)) {
+			for (int i = 0; i < list.getModel().getSize(); i++) {
+				if (list.getModel().getElementAt(i) instanceof FieldEditor) {
+					FieldEditor field = (FieldEditor) list.getModel().getElementAt(i);
+					fields.add(field.getFieldName() + ":" + field.getFieldType());
+				}
+			}
+		}
+		assertEquals(List.of("state:boolean", "intensity:integer", "label:string"), fields);
+		editor[0].dispose();
 	}
 
 	static <T extends Component> T find(Container c, Class<T> type, String text) {

@@ -10,8 +10,10 @@ import de.tum.in.net.authone.knowledgeagent.ui.AgentUI;
 import de.tum.in.net.authone.service.poweroutlet.PowerOutletDeviceService;
 
 import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +51,7 @@ public class ServicesTest {
 		store.mkdir();
 		Files.write(new File(music, "one.mp3").toPath(), new byte[0]);
 		Files.write(new File(music, "two.mp3").toPath(), new byte[0]);
+		Files.write(new File(music, "three.mp3").toPath(), taggedMp3("The Band", "A Song"));
 		Files.write(new File(images, "picture.png").toPath(), new byte[] { 1, 2, 3 });
 		String pkg = "de.tum.in.net.authone.knowledgeagent.test.integration.components.datatransfer.";
 		config = new File(new File(ServicesTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()),
@@ -79,6 +82,27 @@ public class ServicesTest {
 		properties.put("type", "client");
 		client.setProperties(properties);
 		client.connect(null);
+	}
+
+	/** An MP3 file whose ID3v2.3 tag holds the artist and title in UTF-16, as lame writes them. */
+	static byte[] taggedMp3(String artist, String title) {
+		ByteArrayOutputStream frames = new ByteArrayOutputStream();
+		for (String[] frame : new String[][] { { "TPE1", artist }, { "TIT2", title } }) {
+			byte[] text = frame[1].getBytes(StandardCharsets.UTF_16LE);
+			int size = text.length + 5;
+			frames.writeBytes(frame[0].getBytes(StandardCharsets.US_ASCII));
+			frames.writeBytes(new byte[] { 0, 0, (byte) (size >> 8), (byte) size, 0, 0, 1, (byte) 0xff, (byte) 0xfe });
+			frames.writeBytes(text);
+			frames.writeBytes(new byte[2]);
+		}
+		ByteArrayOutputStream file = new ByteArrayOutputStream();
+		file.writeBytes(new byte[] { 'I', 'D', '3', 3, 0, 0, 0, 0, (byte) (frames.size() >> 7), (byte) (frames.size() & 0x7f) });
+		file.writeBytes(frames.toByteArray());
+		for (int i = 0; i < 20; i++) {
+			file.writeBytes(new byte[] { (byte) 0xff, (byte) 0xfb, (byte) 0x90, 0x64 });
+			file.writeBytes(new byte[413]);
+		}
+		return file.toByteArray();
 	}
 
 	@AfterClass
@@ -129,14 +153,15 @@ public class ServicesTest {
 		assertTrue(Math.abs(System.currentTimeMillis() - second) < 10000);
 	}
 
-	@Test
+	@Test(timeout = 30000) // a reply the agent can't parse is never answered
 	public void jukeboxListsItsMediathekAndTakesControls() throws Exception {
 		object("jukebox");
 		NodeList media = (NodeList) client.get("node[@id='" + JUKEBOX + "']/data/mediathek/media", ReturnValueType.NODESET, null);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < media.getLength(); i++) names.add(xpath.evaluate("./@name", media.item(i)));
 		names.sort(null);
-		assertEquals(List.of("one.mp3", "two.mp3"), names);
+		// a file with a UTF-16 tag is named by its tag
+		assertEquals(List.of("The Band - A Song", "one.mp3", "two.mp3"), names);
 		String volume = "node[@id='" + JUKEBOX + "']/data/controls/vol";
 		int before = Integer.parseInt((String) get(volume));
 		client.set("node[@id='" + JUKEBOX + "']/data/controls/vol_up", "1", null);

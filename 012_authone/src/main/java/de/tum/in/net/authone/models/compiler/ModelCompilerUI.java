@@ -76,8 +76,7 @@ public class ModelCompilerUI extends JFrame {
 	private final ModelCompiler modelCompiler;
 
 	/**
-	 * Holds the last parsed document; it is only read inside updateModel and is not passed to the
-	 * compiler.
+	 * Holds the last parsed document, which Compile hands to the compiler.
 	 */
 	private Document loadedSource = null;
 
@@ -268,8 +267,8 @@ public class ModelCompilerUI extends JFrame {
 				configuration.put(ModelCompiler.pObjectAlias, objectAlias.getText());
 				configuration.put(ModelCompiler.pSaveDirectory, saveDirectory.getText());
 
-				// No source file property is set here, so the compile dialog must give the
-				// compiler its source document before it compiles.
+				// No source file property is set here: the compiler compiles the loaded document.
+				modelCompiler.setSource(loadedSource);
 				new CompileProcessDialog(modelCompiler, iconManager, configuration).setVisible(true);
 			}
 		});

@@ -48,10 +48,10 @@ public class EditorComponentFactory {
                 return new ExtendedDatatypeEditor(d, iconManager);
 
             } else if ("composed-datatype".equals(elementName)) {
-                return new ComposedDatatypeEditor(d);
+                return new ComposedDatatypeEditor(d, iconManager);
 
             } else if ("model-definition".equals(elementName)) {
-                return new ModelDefinitionEditor(d);
+                return new ModelDefinitionEditor(d, iconManager);
 
             } else {
                 // For an unknown root name the user sees an error and the method returns null.

@@ -85,8 +85,7 @@ public class ModelEditor extends JFrame {
                 File s = (File) ModelEditor.this.availableElements.getSelectedValue();
                 Document d = XMLHelper.getDocumentFromFile(s);
 
-                // The editor may be null for an unknown root element, and a null is then added to
-                // the panel.
+                // The editor is null for an unknown root element, and nothing is shown then.
                 EditorComponentBase ed = EditorComponentFactory.createEditor(d, ModelEditor.this.iconManager);
 
                 if (ModelEditor.this.currentEditor != null) {
@@ -95,7 +94,9 @@ public class ModelEditor extends JFrame {
 
                 // Adding to CENTER replaces what BorderLayout shows there; the old editor is still
                 // removed from the panel first.
-                mainPanel.add(ed, BorderLayout.CENTER);
+                if (ed != null) {
+                    mainPanel.add(ed, BorderLayout.CENTER);
+                }
                 ModelEditor.this.currentEditor = ed;
 
                 // Update the main panel.

@@ -12,12 +12,13 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 
 /**
- * Progress dialog that listens to a ModelCompiler. It registers in its constructor and unregisters
- * when it is hidden.
+ * Progress dialog that listens to a ModelCompiler. It registers in its constructor, runs the
+ * compiler with the configuration, and unregisters when it is hidden.
  */
 public class CompileProcessDialog extends JDialog implements IModelCompilerListener {
 
@@ -57,6 +58,12 @@ public class CompileProcessDialog extends JDialog implements IModelCompilerListe
 
         // The listener is added last, so no status update arrives before the label exists.
         compiler.addListener(this);
+
+        // The compiler runs on a thread of its own; the dialog closes when it is done.
+        new Thread(() -> {
+            compiler.compile(configuration);
+            SwingUtilities.invokeLater(() -> setVisible(false));
+        }).start();
     }
 
     /*

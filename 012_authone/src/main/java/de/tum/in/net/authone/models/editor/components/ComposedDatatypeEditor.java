@@ -1,6 +1,8 @@
 package de.tum.in.net.authone.models.editor.components;
 
-import de.tum.in.net.authone.models.editor.EditorComponentBase;
+import de.tum.in.net.authone.knowledgeagent.ui.internal.IconManager;
+
+import javax.xml.xpath.XPathExpressionException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -10,15 +12,15 @@ import org.w3c.dom.Node;
  * 
  * 
  */
-public class ComposedDatatypeEditor extends EditorComponentBase {
+public class ComposedDatatypeEditor extends ExtendedDatatypeEditor {
 
 	private static final long serialVersionUID = 3181367641614810577L;
 
 	/**
-	 * The document argument is not read, so this editor shows no content.
+	 * Shows the composed datatype as an extended datatype is shown.
 	 */
-	public ComposedDatatypeEditor(Document d) {
-		
+	public ComposedDatatypeEditor(Document d, IconManager iconManager) throws XPathExpressionException {
+		super(d, iconManager, "list/composed-datatype", "Composed Datatype");
 	}
 
 	/**

@@ -33,11 +33,19 @@ public class ExtendedDatatypeEditor extends EditorComponentBase {
 	 * from that root.
 	 */
 	public ExtendedDatatypeEditor(Document d, IconManager iconManager) throws XPathExpressionException {
+		this(d, iconManager, "list/extended-datatype", "Extended Datatype");
+	}
+
+	/**
+	 * Shows the general data, preface and fields of the document's root element under a title with
+	 * the given icon.
+	 */
+	protected ExtendedDatatypeEditor(Document d, IconManager iconManager, String icon, String title) throws XPathExpressionException {
 		super();
 		setLayout(new BorderLayout());
 
 		// Title
-		add(new TitleWidget(iconManager.getImage("list/extended-datatype", 48, 48), "Extended Datatype", false),
+		add(new TitleWidget(iconManager.getImage(icon, 48, 48), title, false),
 				BorderLayout.NORTH);
 
 		// Contents
@@ -47,21 +55,24 @@ public class ExtendedDatatypeEditor extends EditorComponentBase {
 		add(mainPane, BorderLayout.CENTER);
 
 		// General Tab
-		this.general = new GeneralEditor(d, (Node) xpath.evaluate("/extended-datatype", d, XPathConstants.NODE));
+		this.general = new GeneralEditor(d, (Node) xpath.evaluate("/*", d, XPathConstants.NODE));
 		mainPane.addTab("General", iconManager.getIcon("editors/general", 16, 16), general);
 
-		// Preface Tab
-		this.preface = new PrefaceEditor(d, (Node) xpath.evaluate("/extended-datatype/preface", d, XPathConstants.NODE), true);
-		mainPane.addTab("Preface", iconManager.getIcon("editors/preface", 16, 16), preface);
+		// Preface Tab, for a document that has a preface
+		Node prefaceNode = (Node) xpath.evaluate("/*/preface", d, XPathConstants.NODE);
+		if (prefaceNode != null) {
+			this.preface = new PrefaceEditor(d, prefaceNode, true);
+			mainPane.addTab("Preface", iconManager.getIcon("editors/preface", 16, 16), preface);
+		}
 
 		// Field Tab
-		this.fields = new FieldsEditor(d, (Node) xpath.evaluate("/extended-datatype/fields", d, XPathConstants.NODE), false, true);
+		this.fields = new FieldsEditor(d, (Node) xpath.evaluate("/*/fields", d, XPathConstants.NODE), false, true);
 		mainPane.addTab("Field", iconManager.getIcon("editors/fields", 16, 16), fields);
 	}
 	
 	@Override
 	public boolean isTainted() {
-		if(general.isTainted () || fields.isTainted () || preface.isTainted ()){
+		if(general.isTainted () || fields.isTainted () || (preface != null && preface.isTainted ())){
 			return true;
 		} else {
 			return false;

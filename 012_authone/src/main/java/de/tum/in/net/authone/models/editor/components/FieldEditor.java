@@ -7,6 +7,7 @@ import java.awt.FlowLayout;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.xml.xpath.XPathExpressionException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -22,11 +23,13 @@ public class FieldEditor extends EditorComponentBase {
 	private boolean dataTypeDefinition = false;
 
 	/**
-	 * The item node is not read yet, so the field name stays null and list cells show no text.
+	 * Shows the name and type attributes of the field element.
 	 */
-	public FieldEditor(Node item, boolean dataTypeDefinition) {
+	public FieldEditor(Node item, boolean dataTypeDefinition) throws XPathExpressionException {
 		super();
 		this.dataTypeDefinition = dataTypeDefinition;
+		this.fieldName = xpath.evaluate("./@name", item);
+		this.fieldType = xpath.evaluate("./@type", item);
 
 		setLayout(new BorderLayout());
 
@@ -35,7 +38,14 @@ public class FieldEditor extends EditorComponentBase {
 		add(namePanel, BorderLayout.NORTH);
 
 		namePanel.add(new JLabel("Field's Name: "));
+		namePanel.add(new JLabel(fieldName));
 
+		// Type field
+		JPanel typePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		add(typePanel, BorderLayout.CENTER);
+
+		typePanel.add(new JLabel("Field's Type: "));
+		typePanel.add(new JLabel(fieldType));
 	}
 
 	/**
@@ -48,6 +58,10 @@ public class FieldEditor extends EditorComponentBase {
 
 	public String getFieldName() {
 		return fieldName;
+	}
+
+	public String getFieldType() {
+		return fieldType;
 	}
 	
 }

@@ -17,7 +17,7 @@ class FieldListCellRenderer extends JLabel implements ListCellRenderer {
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
 			boolean cellHasFocus) {
 		FieldEditor e = (FieldEditor) value;
-		// A null name sets empty label text, so such rows render blank.
+		// A field without a name renders blank.
 		setText(e.getFieldName());
 
 		return this;

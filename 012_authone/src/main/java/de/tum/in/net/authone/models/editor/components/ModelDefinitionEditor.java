@@ -1,6 +1,8 @@
 package de.tum.in.net.authone.models.editor.components;
 
-import de.tum.in.net.authone.models.editor.EditorComponentBase;
+import de.tum.in.net.authone.knowledgeagent.ui.internal.IconManager;
+
+import javax.xml.xpath.XPathExpressionException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -10,14 +12,13 @@ import org.w3c.dom.Node;
  * 
  * 
  */
-public class ModelDefinitionEditor extends EditorComponentBase {
+public class ModelDefinitionEditor extends ExtendedDatatypeEditor {
 	
 	/**
-	 * The document argument is not read, so this editor has no content.
+	 * Shows the model definition as an extended datatype is shown.
 	 */
-	public ModelDefinitionEditor(Document d) {
-		
-
+	public ModelDefinitionEditor(Document d, IconManager iconManager) throws XPathExpressionException {
+		super(d, iconManager, "list/model", "Model Definition");
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class JukeBoxClient extends JFrame {
 	private String[] playlistData = new String[0];
 
 	public JukeBoxClient() {
-		// Icons are loaded from the singledatatransfer package path, not from this package.
+		// Icons are loaded from this package's icons folder.
 		iconManager = new IconManager(
 				"de/tum/in/net/authone/knowledgeagent/test/integration/components/datatransfer/jukebox/icons/");
 		connector = KnowledgeAgentConnector.newInstance();
@@ -240,7 +240,7 @@ public class JukeBoxClient extends JFrame {
 			// Boolean.parseBoolean gives false for anything other than "true" (ignoring case),
 			// including null, so an unknown status shows as not playing.
 			playButton.setSelected(Boolean.parseBoolean(wrapper.getDataString(
-					"537d6795310ab956467669bf666c2d953564ab68", "play-status")));
+					"537d6795310ab956467669bf666c2d953564ab68", "status/play-status")));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -251,7 +251,7 @@ public class JukeBoxClient extends JFrame {
 					// The toggle has already flipped its state when the listener runs, so
 					// isSelected is the new desired play state.
 					wrapper.setData("537d6795310ab956467669bf666c2d953564ab68",
-							"play-status", playButton.isSelected());
+							"status/play-status", playButton.isSelected());
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -341,8 +341,7 @@ public class JukeBoxClient extends JFrame {
 					}
 
 					// The list is rebuilt by copying: for 3 existing and 2 new items the result
-					// has 5 entries, with the new ones at indexes 3 and 4. Songs are only added on
-					// the client side.
+					// has 5 entries, with the new ones at indexes 3 and 4.
 					String[] currentData = playlistData;
 					playlistData = new String[currentData.length
 							+ media.length];
@@ -353,6 +352,17 @@ public class JukeBoxClient extends JFrame {
 					System.arraycopy(media, 0, playlistData,
 							currentData.length, media.length);
 					playlist.setListData(playlistData);
+
+					// the new songs become entries of the player's playlist, which the service
+					// reads
+					for (int i = currentData.length; i < playlistData.length; i++) {
+						try {
+							wrapper.setData("228be0b3ce3aa0abc499350b4e3943eb0f352c30",
+									"playlist/playlist-entry[" + (i + 1) + "]", playlistData[i]);
+						} catch (Exception e1) {
+							e1.printStackTrace();
+						}
+					}
 				}
 			}
 		});

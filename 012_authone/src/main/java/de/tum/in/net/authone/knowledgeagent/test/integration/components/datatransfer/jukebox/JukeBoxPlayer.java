@@ -165,7 +165,9 @@ class JukeBoxPlayer {
 			}
 		}
 
-		// Reports the requested state, even when nothing was started because the pointer was -1.
+		// Keeps and reports the requested state, even when nothing was started because the pointer
+		// was -1.
+		playing = start;
 		service.updatePlaying(start);
 	}
 

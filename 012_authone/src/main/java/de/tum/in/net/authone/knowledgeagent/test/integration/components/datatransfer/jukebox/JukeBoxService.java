@@ -416,8 +416,7 @@ public class JukeBoxService extends ServiceBase implements IUIService {
 	}
 
 	/**
-	 * Every entry returned is passed to addSong on each call, so whether a reread duplicates songs
-	 * depends on how addSong handles repeats.
+	 * The entries beyond those the player already holds are added to its playlist.
 	 */
 	private void rereadPlaylist() {
 		try {
@@ -426,7 +425,7 @@ public class JukeBoxService extends ServiceBase implements IUIService {
 							ReturnValueType.NODESET, null);
 
 			int n = list.getLength();
-			for (int i = 0; i < n; i++) {
+			for (int i = this.player.getPlaylist().length; i < n; i++) {
 				this.player.addSong(list.item(i).getTextContent());
 			}
 
@@ -511,7 +510,7 @@ public class JukeBoxService extends ServiceBase implements IUIService {
 	}
 
 	public void updatePlaylist(List<String> playlist) {
-
+		this.control.setPlaylist(playlist.toArray(new String[0]));
 	}
 
 	protected void updatePointer(int pointer) {

@@ -71,7 +71,10 @@ class Mediathek {
 					// The artist and title are used only when both are non-empty; any failure,
 					// including a file with no ID3v2 tag, falls back to the file name.
 					if (!"".equals(id3.getLeadArtist()) && !"".equals(id3.getSongTitle())) {
-						identifier = id3.getLeadArtist() + " - " + id3.getSongTitle();
+						// UTF-16 tags come with NUL characters and undecoded byte order marks,
+						// which XML can't hold or shows as U+FFFD: they are left out
+						identifier = (id3.getLeadArtist() + " - " + id3.getSongTitle())
+								.replaceAll("[^\\t\\n\\r\\x{20}-\\x{D7FF}\\x{E000}-\\x{FFFC}\\x{10000}-\\x{10FFFF}]", "");
 					}
 					else {
 						identifier = f.getName();
