@@ -6,9 +6,11 @@ import de.tum.in.net.authone.knowledgeagent.client.INotificationListener;
 import de.tum.in.net.authone.knowledgeagent.client.simple.SimpleKnowledgeAgentConnector;
 import de.tum.in.net.authone.knowledgeagent.common.addressing.KnowledgeObjectAddress;
 import de.tum.in.net.authone.knowledgeagent.knowledgestore.ReturnValueType;
+import de.tum.in.net.authone.knowledgeagent.test.integration.components.datatransfer.jukebox.JukeBoxClient;
 import de.tum.in.net.authone.knowledgeagent.ui.AgentUI;
 import de.tum.in.net.authone.service.poweroutlet.PowerOutletDeviceService;
 
+import java.awt.Container;
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,6 +24,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.JTabbedPane;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathFactory;
@@ -166,6 +169,12 @@ public class ServicesTest {
 		int before = Integer.parseInt((String) get(volume));
 		client.set("node[@id='" + JUKEBOX + "']/data/controls/vol_up", "1", null);
 		assertEquals(before + 1, Integer.parseInt((String) get(volume)));
+		// the client's volume up button moves its slider, which sets the service's volume
+		JukeBoxClient jukeBox = new JukeBoxClient();
+		Container volPanel = (Container) ((Container) jukeBox.getContentPane().getComponent(1)).getComponent(1);
+		((JButton) volPanel.getComponent(0)).doClick();
+		assertEquals(before + 6, Integer.parseInt((String) get(volume)));
+		jukeBox.dispose();
 	}
 
 	@Test

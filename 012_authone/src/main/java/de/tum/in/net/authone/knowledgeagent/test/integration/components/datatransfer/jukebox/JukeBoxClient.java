@@ -173,15 +173,20 @@ public class JukeBoxClient extends JFrame {
 		volSlider.addChangeListener(new ChangeListener() {
 
 			public void stateChanged(ChangeEvent e) {
-				// Volume changes are only printed; nothing here sends them to the service.
 				System.out.println("New volume is "
 						+ volSlider.getValue());
+				try {
+					wrapper.setData("537d6795310ab956467669bf666c2d953564ab68",
+							"controls/vol", volSlider.getValue());
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
 			}
 		});
 
 		try {
 			// The slider is filled from the service after its change listener is attached, so this
-			// first value is printed too. A value that is missing or not an integer falls back to
+			// first value is printed and sent back too. A value that is missing or not an integer falls back to
 			// 50.
 			volSlider.setValue(Integer.parseInt(wrapper.getDataString(
 					"537d6795310ab956467669bf666c2d953564ab68", "controls/vol")));
