@@ -3,11 +3,6 @@ package de.tum.in.net.authone.knowledgeagent.network.message.management;
 import de.tum.in.net.authone.knowledgeagent.AgentCore;
 import de.tum.in.net.authone.knowledgeagent.network.message.IOperation;
 
-import javax.xml.xpath.XPath;
-import javax.xml.xpath.XPathExpressionException;
-
-import org.w3c.dom.Node;
-
 /**
  * An agent looking for a group broadcasts "discovery"; each agent that hears it registers the
  * sender and answers with a "discovery-offer", which the sender's integration manager takes up
@@ -17,11 +12,6 @@ public class DiscoveryOperation extends ManagementOperationBase {
 
 	public DiscoveryOperation() {
 		super("discovery", "discovery-offer");
-	}
-
-	@Override
-	public void createFromXML(Node operationNode, XPath xpath) throws XPathExpressionException {
-		if (isResponseElement(operationNode.getNodeName())) setResponse();
 	}
 
 	@Override
@@ -35,16 +25,6 @@ public class DiscoveryOperation extends ManagementOperationBase {
 	public void postProcess() {
 		registerSender();
 		AgentCore.getInstance().getNetworking().getIntegrationManager().handleDiscovery(envelope);
-	}
-
-	@Override
-	public String getRequestContent() {
-		return request("");
-	}
-
-	@Override
-	public String getResponseContent() {
-		return response("");
 	}
 
 	@Override

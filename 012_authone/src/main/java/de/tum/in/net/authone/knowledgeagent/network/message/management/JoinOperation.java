@@ -51,11 +51,6 @@ public class JoinOperation extends ManagementOperationBase {
 	}
 
 	@Override
-	public String getRequestContent() {
-		return request("");
-	}
-
-	@Override
 	public String getResponseContent() {
 		return response(agents);
 	}

@@ -3,11 +3,6 @@ package de.tum.in.net.authone.knowledgeagent.network.message.management;
 import de.tum.in.net.authone.knowledgeagent.AgentCore;
 import de.tum.in.net.authone.knowledgeagent.network.message.IOperation;
 
-import javax.xml.xpath.XPath;
-import javax.xml.xpath.XPathExpressionException;
-
-import org.w3c.dom.Node;
-
 /**
  * An agent that shuts down tells the group; each agent removes it and its knowledge objects.
  */
@@ -18,25 +13,10 @@ public class LeaveOperation extends ManagementOperationBase {
 	}
 
 	@Override
-	public void createFromXML(Node operationNode, XPath xpath) throws XPathExpressionException {
-		if (isResponseElement(operationNode.getNodeName())) setResponse();
-	}
-
-	@Override
 	public void execute() {
 		AgentCore.getInstance().getManagement().removeAgent(getSender());
 		executed = true;
 		setResponse();
-	}
-
-	@Override
-	public String getRequestContent() {
-		return request("");
-	}
-
-	@Override
-	public String getResponseContent() {
-		return response("");
 	}
 
 	@Override

@@ -7,11 +7,17 @@ import de.tum.in.net.authone.knowledgeagent.network.message.OperationBase;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathExpressionException;
+
 import org.apache.log4j.Logger;
+import org.w3c.dom.Node;
 
 /**
  * What the operations between agents share: their request and response element names, and the
- * agent that sent the message (header fields agent-id and agent-address).
+ * agent that sent the message (header fields agent-id and agent-address). Unless an operation
+ * says otherwise, a message is a response if it holds the response element, and both carry no
+ * content.
  */
 abstract class ManagementOperationBase extends OperationBase {
 
@@ -67,5 +73,20 @@ abstract class ManagementOperationBase extends OperationBase {
 
 	boolean isResponseElement(String name) {
 		return response.equals(name);
+	}
+
+	@Override
+	public void createFromXML(Node operationNode, XPath xpath) throws XPathExpressionException {
+		if (isResponseElement(operationNode.getNodeName())) setResponse();
+	}
+
+	@Override
+	public String getRequestContent() {
+		return request("");
+	}
+
+	@Override
+	public String getResponseContent() {
+		return response("");
 	}
 }
