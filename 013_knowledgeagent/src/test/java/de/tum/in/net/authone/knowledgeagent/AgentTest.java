@@ -13,7 +13,6 @@ import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -55,12 +54,7 @@ public class AgentTest {
 
 	@Test
 	public void clientRegistersSetsGetsAndIsNotified() throws Exception {
-		SimpleKnowledgeAgentConnector client = new SimpleKnowledgeAgentConnector();
-		HashMap<String, Object> properties = new HashMap<String, Object>();
-		properties.put("id", "client-one");
-		properties.put("id-type", "fixed");
-		properties.put("type", "client");
-		client.setProperties(properties);
+		SimpleKnowledgeAgentConnector client = JoinTest.client("localhost");
 		client.connect(null);
 
 		Document d = XMLHelper.getDocumentFromString("<node><data configuration='default'><state since='dusk'>OFF</state></data></node>");

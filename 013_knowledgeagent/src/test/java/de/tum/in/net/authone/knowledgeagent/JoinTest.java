@@ -92,6 +92,7 @@ public class JoinTest {
 		new ProcessBuilder("ip", "netns", "del", PEER).start().waitFor();
 	}
 
+	/** A client (not yet connected) of the agent on the host, with a fixed id of its own. */
 	static SimpleKnowledgeAgentConnector client(String host) throws Exception {
 		SimpleKnowledgeAgentConnector client = new SimpleKnowledgeAgentConnector() {
 			{

@@ -18,7 +18,6 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -78,12 +77,7 @@ public class ServicesTest {
 		System.setProperty("authone.services.jukebox.mediathek", music.getPath());
 		Launcher.main(new String[0]);
 		AgentTest.awaitPort(6005);
-		client = new SimpleKnowledgeAgentConnector();
-		HashMap<String, Object> properties = new HashMap<String, Object>();
-		properties.put("id", "c11e0001");
-		properties.put("id-type", "fixed");
-		properties.put("type", "client");
-		client.setProperties(properties);
+		client = JoinTest.client("localhost");
 		client.connect(null);
 	}
 
