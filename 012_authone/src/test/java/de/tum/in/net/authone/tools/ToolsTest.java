@@ -163,13 +163,10 @@ public class ToolsTest {
 		editor[0].dispose();
 	}
 
+	/** the first component of the type below c, with the text if one is given (a button's) */
 	static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) return type.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, type, text);
-				if (found != null) return found;
-			}
+		for (T found : all(c, type)) {
+			if (text == null || text.equals(((AbstractButton) found).getText())) return found;
 		}
 		return null;
 	}
