@@ -161,6 +161,9 @@ public class AppletContainer  implements AppletInfo {
         Viewport res = null;
         try {
             String className = this.getViewport();
+            if (className == null) {
+                return null;
+            }
             // This returns null if the viewport class cannot be loaded or created. The field is
             // set before init is called.
             res = (Viewport) Class.forName(className).newInstance();
