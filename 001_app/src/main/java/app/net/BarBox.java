@@ -76,7 +76,7 @@ public class BarBox extends Symbol implements Layoutable {
       setOffset(s.cursorX, s.cursorY);
       reset();
       // now layout the children
-      first.setOffset(s.cursorX + width, cursorY);
+      first.setOffset(s.cursorX + width, s.cursorY);
       s.children.add(this);
       s.children.add(first);
       s.cursorX = s.cursorX + width + first.getWidth();
