@@ -317,7 +317,8 @@ public class LayoutState extends Element {
 			content = readUntilMatching(tokens, "left", "right");
 
 			// drop the backslash that starts "\right"
-			content = content.substring(0, content.length() - 1);
+			if (content.endsWith("\\"))
+				content = content.substring(0, content.length() - 1);
 
 			// Falls back to ")" when the text ends after \right. A missing name after a backslash
 			// becomes ".".
@@ -404,8 +405,9 @@ public class LayoutState extends Element {
 			tokens.nextToken(); 
 		}
 		environmentContent = readUntilMatching(tokens, "begin", "end");
-		environmentContent = environmentContent.substring(0,
-				environmentContent.length() - 1);
+		if (environmentContent.endsWith("\\"))
+			environmentContent = environmentContent.substring(0,
+					environmentContent.length() - 1);
 		// Consumes the "{", name and "}" that follow \end.
 		if (tokens.hasMoreTokens()) {
 			tokens.nextToken(); 
