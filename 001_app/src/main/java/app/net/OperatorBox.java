@@ -151,7 +151,7 @@ public class OperatorBox extends Element implements Layoutable {
 
     if (upper != null) {
       dx = upper.getWidth();
-      upper.setOffset(s.cursorX, cursorY + core.getDescent2() + upper.getAscent2());
+      upper.setOffset(s.cursorX, s.cursorY + core.getDescent2() + upper.getAscent2());
       // The height of the alignment-2 box adds to the descent, and that of the alignment-3 box to
       // the ascent.
       baa += upper.getHeight();
