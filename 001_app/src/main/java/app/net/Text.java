@@ -98,9 +98,8 @@ public class Text extends Element implements Layoutable {
 			
 			if (bottomElement!=null) {
 				bottomWidth = bottomElement.getWidth();
-				// This uses the element's own cursorY, not layout.cursorY as every other offset
-				// here does.
-				bottomElement.setOffset(layout.cursorX, cursorY+content.getDescent2()+bottomElement.getAscent2());
+				// This uses layout.cursorY, as every other offset here does.
+				bottomElement.setOffset(layout.cursorX, layout.cursorY+content.getDescent2()+bottomElement.getAscent2());
 				belowDescent += bottomElement.getHeight();
 			}
 			if (topElement!=null)  {
