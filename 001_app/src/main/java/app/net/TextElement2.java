@@ -73,7 +73,7 @@ public class TextElement2 extends Symbol implements Layoutable {
 			// A row break arrives as two backslash tokens in a row. The depth counts \begin and
 			// \end, so "\\" inside an environment stays in the cell text.
 			if (token.equals("\\")) {
-				nextToken = tokens.nextToken();
+				nextToken = tokens.hasMoreTokens() ? tokens.nextToken() : "";
 				if (nextToken.equals("begin"))
 					parenthesis++;
 				else if (nextToken.equals("end"))
