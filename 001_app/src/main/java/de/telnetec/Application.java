@@ -289,7 +289,9 @@ public class Application implements Configurable
 			}
 			catch(IOException ex)
 			{
-				ex.printStackTrace();
+				log.error("plugin installation failed", ex);
+				JOptionPane.showMessageDialog(null, ex.getMessage(), Localization.getString("plugin"), JOptionPane.ERROR_MESSAGE);
+				return null;
 			}
 			JOptionPane.showMessageDialog(null, Localization.getString("plugin.installation.success"), Localization.getString("plugin"), 1);
 			return null;
@@ -384,8 +386,8 @@ public class Application implements Configurable
 			}
 			else
 			{
-				String pathToJar = res.getPath().substring(5, res.getPath().lastIndexOf('!'));
-				return new File(pathToJar);
+				URL pathToJar = new URL(res.getPath().substring(0, res.getPath().lastIndexOf('!')));
+				return new File(pathToJar.toURI());
 			}
 		}
 		catch(Exception ex)
