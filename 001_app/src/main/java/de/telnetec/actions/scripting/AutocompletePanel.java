@@ -37,12 +37,12 @@ public class AutocompletePanel extends AutocompleteBase {
     }
 
     /**
-     * This constructor skips initScopes and buildPanel, so scopeEnabled stays empty and getPanel
-     * returns null until set elsewhere.
+     * This constructor skips buildPanel, so getPanel returns null until set elsewhere.
      */
     public AutocompletePanel(Construction cindy, String baseUrl, List<CompletionItem> items, String autocompleteCss) {
         super(baseUrl, items, autocompleteCss);
         this.cindy = cindy;
+        initScopes();
     }
 
     //sets the formula symbol table
@@ -93,15 +93,14 @@ public class AutocompletePanel extends AutocompleteBase {
             this.items.addAll(docParser.getItems());
         }
 
-        // Formulas may not be set yet; the update is skipped then, but addFormulaItems and
-        // addUserItems still dereference formulas.
+        // Formulas may not be set yet; the update and the formula items are skipped then.
         if (formulas != null) {
             formulas.update(); // Refresh before retrieving symbols
-        }
 
-        // Items from the symbol table and user defined functions
-        addFormulaItems();
-        addUserItems();
+            // Items from the symbol table and user defined functions
+            addFormulaItems();
+            addUserItems();
+        }
 
         // Sorting relies on the natural ordering of CompletionItem.
         Collections.sort(this.items);
