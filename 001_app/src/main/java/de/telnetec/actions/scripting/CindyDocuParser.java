@@ -100,7 +100,7 @@ public class CindyDocuParser {
 
     //loads the script functions via reflection
     final synchronized void loadItems() throws IOException {
-        items.clear();
+        List<CompletionItem> loaded = new ArrayList<>();
 
         //iterate over all classes with the annotation "CindyScriptFunction" and build an entry for each
         for (Class<?> c : Reflect.findAnnotatedClasses(CindyScriptCompiler.class.getPackage().getName(), CindyScriptFunction.class)) {
@@ -122,8 +122,9 @@ public class CindyDocuParser {
             item.setScope(Scope.Core);
             item.setSummary(returnDesc);
 
-            items.add(item);
+            loaded.add(item);
         }
+        items = loaded;
     }
 
     private String readCss() throws IOException {
@@ -164,6 +165,10 @@ public class CindyDocuParser {
                 // Same fallback spelling as the index: encoded "?", spaces for "+", and an added
                 // ".html".
                 filePath = Paths.get(baseUrl + fname.replace("?", "%3F").replace("+", " ") + ".html");
+            }
+            if (!Files.exists(filePath)) {
+                LOG.log(Level.WARN, "Cindy doc file not found: " + filePath);
+                return "";
             }
 
             html = new String(Files.readAllBytes(filePath));
