@@ -320,9 +320,9 @@ public class Basis extends AlgorithmBase implements Paintable {
 
         g.setColor(d.getColor());
         g.fillOval(left, top, off, off);
-        // Uses d.appearance without the null check above, so a point with no appearance throws
-        // here.
-        g.setColor(cc.palette.outlineColor(Math.max(d.appearance.alpha(), 0.1)));
+        // The outline alpha comes from d.appearance; a point without one keeps the fill color.
+        if (d.appearance != null)
+            g.setColor(cc.palette.outlineColor(Math.max(d.appearance.alpha(), 0.1)));
 
         g.drawOval(left, top, off, off);
         g.setFont(UiSettings.labelFont);
