@@ -452,6 +452,8 @@ class DateiZugriff {
     if (version == 3) {
       // Closing the writer also closes the stream passed in.
       out.close();
+      if (out.checkError())
+        throw new IOException("Schreibfehler");
       return;
     }
 
@@ -461,6 +463,8 @@ class DateiZugriff {
     // MBZ is written with 4 digits and UBZ with 3, the lengths laden uses to tell them apart.
     out.println(hexVal(projekt.getSim().liesUBZ(), 3));
     out.close();
+    if (out.checkError())
+      throw new IOException("Schreibfehler");
   }
 
   /**
