@@ -275,7 +275,7 @@ public class HighLevelSim implements IMicSimulator, IMicKonstanten {
     flagCarry = (aluF & 0x10000) != 0;
     boolean flagZero = (aluF & 0xFFFF) == 0;
     boolean flagNeg = (aluF & 0x8000) != 0;
-    boolean flagOvr = (flagCarry != flagZero) &&
+    boolean flagOvr = (flagCarry != flagNeg) &&
       ((aluR & 0x8000) == (aluS & 0x8000));
     // The mask is applied only after the four flags are taken, because carry needs bit 16.
     aluF &= 0xFFFF;
@@ -391,7 +391,7 @@ public class HighLevelSim implements IMicSimulator, IMicKonstanten {
       // This unpacks F and Q back into 16-bit values from the same positions they were packed
       // into.
       aluF = ((int)(regs>>20)) & 0xFFFF;
-      aluQ = ((int)(regs>>4)) & 0xFFFF;
+      if (dstQReg) aluQ = ((int)(regs>>4)) & 0xFFFF;
     }
 
     /* Dem Ram alles übergeben */
@@ -475,27 +475,27 @@ public class HighLevelSim implements IMicSimulator, IMicKonstanten {
 
       /* USR: C=1 */
       case 0xB: flagsAll |= 0x10;
-                flagsMask &= 0x2F;
+                flagsMask &= 0x1F;
                 break;   
 
       /* USR: N=0 */
       case 0xC: flagsAll &= ~0x40;
-                flagsMask &= 0x2F;
+                flagsMask &= 0x4F;
                 break;   
 
       /* USR: N=1 */
       case 0xD: flagsAll |= 0x40;
-                flagsMask &= 0x2F;
+                flagsMask &= 0x4F;
                 break;   
 
       /* USR: OVR=0 */
       case 0xE: flagsAll &= ~0x80;
-                flagsMask &= 0x2F;
+                flagsMask &= 0x8F;
                 break;   
 
       /* USR: OVR=1 */
       case 0xF: flagsAll |= 0x80;
-                flagsMask &= 0x2F;
+                flagsMask &= 0x8F;
                 break;
     }
     // Only the bits enabled by CEM and CEU change. If neither is enabled, the flags stay as they
