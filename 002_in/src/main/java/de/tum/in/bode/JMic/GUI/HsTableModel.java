@@ -18,6 +18,7 @@ class HsTableModel extends AbstractTableModel implements MicChangeListener {
   }
 
   public void handleEvent(HsChangeEvent e) {
+    cached = -1;
     // A partial event updates only the rows it covers. Any other event redraws the whole table.
     if (e.isPartial()) {
       fireTableRowsUpdated(e.getRange().getFirst(), e.getRange().getLast());
@@ -125,8 +126,8 @@ class HsTableModel extends AbstractTableModel implements MicChangeListener {
       if (((Integer)val).intValue() > 0xFFFF)
         val = new Integer(0xFFFF);
 
-      // The cache is updated together with the write, so the next redraw shows the new value
-      // without reading memory again.
+      // The cache is updated together with the write. The change event that follows clears it,
+      // so the next redraw reads memory again.
       p.getSim().setzeHS(row, cachedValue = ((Integer)val).intValue());
       cached = row;
       p.fireMicChange(new HsChangeEvent(p, row, 1));
