@@ -83,6 +83,7 @@ class MiDialog extends JDialog {
   
   protected class LabelsLookup implements LabelsMnemonics.Lookup {
     public String lookup(int wert) {
+      if (wert == mpsaddr.getValue()) return miref.get().getLabel();
       // Passes clone=false because the label is only read.
       return tabellenEintrag(wert, false).getLabel();
     }
