@@ -217,8 +217,8 @@ class MpsTable extends JTable
       else
         realAddress+= crtAddress-oldAddress;
       oldAddress= crtAddress;
-      // Addresses above 4095 end the paste.
-      if (realAddress > 4095)
+      // Addresses outside 0..4095 end the paste.
+      if (realAddress < 0 || realAddress > 4095)
         break;
 
       mpsCh.put(new Integer(realAddress), mi);
