@@ -19,10 +19,20 @@ public class AddAlu extends HBlock implements IAddAlu  {
 	VerzweigungBreit vErgebnis;
 	Or zeroOr;
 	Not zeroNot;
+	Verzweigung vCarry14;
+	Or ovrOr[] = new Or[3];
+	Not ovrNot[] = new Not[5];
 	
 	public AddAlu() {
 		super(33, 20);
-		neuerUnterblock(vCarryOVR = new Verzweigung(2));
+		neuerUnterblock(vCarryOVR = new Verzweigung(3));
+		neuerUnterblock(vCarry14 = new Verzweigung(3));
+		for (int i = 0; i < 3; i++)	{
+			neuerUnterblock(ovrOr[i] = new Or(2));
+		}
+		for (int i = 0; i < 5; i++)	{
+			neuerUnterblock(ovrNot[i] = new Not());
+		}
 		// Two copies of the 16-bit result: outputs 0-15 go out, outputs 16-31 feed the zero check.
 		neuerUnterblock(vErgebnis = new VerzweigungBreit(16, 2));
 		neuerUnterblock(vSign = new Verzweigung(2));
@@ -43,11 +53,13 @@ public class AddAlu extends HBlock implements IAddAlu  {
 		//carry
 		verbindeEingang(32,addierer[0],2);
 		//verbinde addieingaenge
-		for (int i=0;i<15;i++){
+		for (int i=0;i<14;i++){
 			// Each adder's carry out is the next adder's carry in; the chain runs from bit 0 to
 			// bit 15.
 			verbindeUnterbloecke(addierer[i], 1, addierer[i+1], 2);
 		}
+		verbindeUnterbloecke(addierer[14], 1, vCarry14, 0);
+		verbindeUnterbloecke(vCarry14, 0, addierer[15], 2);
 				
 		//verbindung der addierer mit vErgebnis
 		for (int i=0;i<15;i++){
@@ -73,6 +85,18 @@ public class AddAlu extends HBlock implements IAddAlu  {
 			
 		//carry or overflow
 		verbindeUnterbloecke(addierer[15],1,vCarryOVR,0);
+		// overflow = carry into bit 15 XOR carry out of bit 15
+		verbindeUnterbloecke(vCarry14,1,ovrOr[0],0);
+		verbindeUnterbloecke(vCarryOVR,1,ovrOr[0],1);
+		verbindeUnterbloecke(ovrOr[0],0,ovrNot[0],0);
+		verbindeUnterbloecke(vCarry14,2,ovrNot[1],0);
+		verbindeUnterbloecke(vCarryOVR,2,ovrNot[2],0);
+		verbindeUnterbloecke(ovrNot[1],0,ovrOr[1],0);
+		verbindeUnterbloecke(ovrNot[2],0,ovrOr[1],1);
+		verbindeUnterbloecke(ovrOr[1],0,ovrNot[3],0);
+		verbindeUnterbloecke(ovrNot[0],0,ovrOr[2],0);
+		verbindeUnterbloecke(ovrNot[3],0,ovrOr[2],1);
+		verbindeUnterbloecke(ovrOr[2],0,ovrNot[4],0);
 		
 		//ausgang 16
 		verbindeAusgang(zeroNot,0,16);		
@@ -84,6 +108,6 @@ public class AddAlu extends HBlock implements IAddAlu  {
 		verbindeAusgang(vCarryOVR,0,18);
 		
 		//ausgang 19: overflow
-		verbindeAusgang(vCarryOVR,1,19);			
+		verbindeAusgang(ovrNot[4],0,19);			
 	}
 }
