@@ -35,7 +35,7 @@ public class ToggleGroup
     }
 
     /**
-     * The key is the model itself, and this model is not entered into the group's models map.
+     * The key is the model itself; getModel() enters this model into the group's models map.
      */
     ToggleButtonModel (ToggleGroup group)
     {
@@ -178,7 +178,9 @@ public class ToggleGroup
 
   public ButtonModel getModel ()
   {
-    return new ToggleButtonModel (this);
+    ToggleButtonModel model = new ToggleButtonModel (this);
+    models.put (model, model);
+    return model;
   }
 
   public ButtonModel getModel (Object key)
