@@ -307,7 +307,7 @@ public class XmlResourceBundle extends ResourceBundle {
     }
     public String getStringIns(String key, String replace)
     throws MissingResourceException {
-        return getStringIns(key, Collections.singletonMap("", replace) );
+        return getStringIns(key, new HashMap(Collections.singletonMap("", replace)) );
     }
     public String getStringIns(String key, String[] paramv)
     throws MissingResourceException {
