@@ -51,6 +51,7 @@ public class QueryResult
 		m_contexts = new Vector<>();
 		m_minColValues = new Vector<>();
 		m_maxColValues = new Vector<>();
+		m_index = new HashMap<>();
 		modelListeners = new Vector<>();
 	}
 
@@ -386,6 +387,9 @@ public class QueryResult
 				|| (!SQLTypeDomain.isDescendant(getColumnSig(col).getSQLType(), "NUM"))) {
 			return -1;
 		}
+		if (m_minColValues.size() < m_colnames.size()) {
+			m_minColValues.setSize(m_colnames.size());
+		}
 		final Float v = m_minColValues.get(col);
 		if (v != null) {
 			return v.floatValue();
@@ -411,6 +415,9 @@ public class QueryResult
 		if ((col < 0) || (col > m_colnames.size())
 				|| (!SQLTypeDomain.isDescendant(getColumnSig(col).getSQLType(), "NUM"))) {
 			return -1;
+		}
+		if (m_maxColValues.size() < m_colnames.size()) {
+			m_maxColValues.setSize(m_colnames.size());
 		}
 		final Float v = m_maxColValues.get(col);
 		if (v != null) {
