@@ -174,8 +174,8 @@ public class QueryFeatureData implements IQueryDataInput {
         int[] childCol = inputMapping.get(childColumn);
         int[] childGroups = groups[childCol[0]][childCol[1]];
 
-        // childGroups has as most as much entries as parentGroups!
-        if (childGroups.length > parentGroups.length) {
+        // childGroups has at least as many entries as parentGroups!
+        if (childGroups.length < parentGroups.length) {
             return new int[0];
         }
 
@@ -191,12 +191,12 @@ public class QueryFeatureData implements IQueryDataInput {
         // A child group start equal to pStart is expected; binarySearch returns a negative
         // insertion point otherwise.
         int cStartIdx = Arrays.binarySearch(childGroups, pStart);
-        // When pEnd is a child start, the index before it is the last child inside the parent; a
-        // miss returns -(insertion point)-1, converted below.
-        int cEndIdx = Arrays.binarySearch(childGroups, pEnd) - 1;
-        if (cEndIdx < -1) {
-            // For example, a miss with insertion point 4 gives -5-1 = -6, turned into 6-2 = 4.
-            cEndIdx = -cEndIdx - 2;
+        // When pEnd is a child start, its index is the exclusive end of the children inside the
+        // parent; a miss returns -(insertion point)-1, converted below.
+        int cEndIdx = Arrays.binarySearch(childGroups, pEnd);
+        if (cEndIdx < 0) {
+            // For example, a miss with insertion point 4 gives -5, turned into 5-1 = 4.
+            cEndIdx = -cEndIdx - 1;
         }
         assert cEndIdx >= cStartIdx;
 
@@ -251,6 +251,11 @@ public class QueryFeatureData implements IQueryDataInput {
         } else {
             // User-defined grouping criterion.
             g = groups[groupingColumns[0]][groupingColumns[1]];
+        }
+        // A single-group input beside several primary groups is a join partner whose rows count
+        // for every group.
+        if (group > 0 && g.length == 1) {
+            return inputData[column[0]].getRowCount();
         }
         // Group g spans rows g[group] inclusive to the next start exclusive; e.g. starts {0,3,7}
         // with 10 rows give sizes 3, 4 and 3.
