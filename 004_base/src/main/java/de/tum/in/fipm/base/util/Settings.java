@@ -7,6 +7,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -379,6 +380,20 @@ public class Settings {
 	}
 	
 	/**
+	 * copies the given map, including its contained tables.
+	 * @param map map to copy
+	 * @return copied map
+	 */
+	@SuppressWarnings("unchecked")
+	private static HashMap<String, Object> copyWithTables(HashMap<String, Object> map){
+		HashMap<String, Object> copy = (HashMap<String, Object>)map.clone();
+		for(Map.Entry<String, Object> e : copy.entrySet()){
+			if(e.getKey().startsWith("*") && e.getValue() instanceof HashMap) e.setValue(((HashMap<?, ?>)e.getValue()).clone());
+		}
+		return copy;
+	}
+	
+	/**
 	 * a method to actually read settings from file.
 	 * this method overwrites previously defined values. Values are interpreted as {key,value} or {*table,key,value}.
 	 * @return success.
@@ -403,8 +418,8 @@ public class Settings {
 	@SuppressWarnings("unchecked")
 	public boolean load(File f){
 		aktFile = f;
-		HashMap<String, Object> settingsave = (HashMap<String, Object>)m_settings.clone();
-		HashMap<String, Object> savingsave = (HashMap<String, Object>)m_savings.clone();
+		HashMap<String, Object> settingsave = copyWithTables(m_settings);
+		HashMap<String, Object> savingsave = copyWithTables(m_savings);
 		
 		if(!f.exists())return false;
 		ObjectInputStream in = null;
