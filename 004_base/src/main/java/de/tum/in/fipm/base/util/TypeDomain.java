@@ -106,6 +106,7 @@ public class TypeDomain {
 		if (p.getChildCount() > 0)
 			return false;
 		p.removeFromParent();
+		typeNodes.remove(prefix);
 		return true;
 	}
 
