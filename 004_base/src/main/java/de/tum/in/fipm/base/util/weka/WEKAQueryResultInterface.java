@@ -88,6 +88,8 @@ public final class WEKAQueryResultInterface
 	    	// the same attribute value order.
 	    	TreeSet<String>	sortedAttValues = new TreeSet<String>();
 	        for (int row=0; row < qr.getRowCount(); row++) {
+	          if (qr.getElement(row, col) == null)
+	            continue;
 	          String s = qr.getElement(row, col).toString();
 	          sortedAttValues.add(s);
 	          // Class counts are only needed, and only gathered, when weighting is on.
@@ -149,9 +151,8 @@ public final class WEKAQueryResultInterface
 	      Instance inst = new Instance(qr.getColumnCount());
 	      inst.setDataset(ret);
 	      for (int col=0; col<qr.getColumnCount(); col++) {
-	    	// toString() is called before the null check, so a null element throws here rather
-	    	// than being treated as missing; only empty strings count as missing.
-	    	String attVal = qr.getElement(row, col).toString();
+	    	// A null element and an empty string both count as missing.
+	    	String attVal = qr.getElement(row, col) == null ? null : qr.getElement(row, col).toString();
 	        boolean missing = attVal == null || "".equals(attVal);
 
 	        if (col == classIndex) {
@@ -262,6 +263,8 @@ public final class WEKAQueryResultInterface
 		      for (int row=0; row < qr.getRowCount(); row++) {
 		        // Values are kept in first-occurrence order, not sorted, so value indices depend
 		        // on row order.
+		        if (qr.getElement(row, col) == null)
+		          continue;
 		        String s = qr.getElement(row, col).toString();
 		        if(!attValues.contains(s))
 		          attValues.addElement(s);
