@@ -105,11 +105,11 @@ public class ActionSequenceVis extends KitchenVisualisation {
             int episode_chosen;
             episode_chosen = episodeInt;
 
-            // Rows per group are counted on TIMESTEP, not EPISODE_NR. Every column read below is
+            // Rows per group are counted on EPISODE_NR. Every column read below is
             // read without an isMapped check, so each needs at least that many rows whenever
             // EPISODE_NR is mapped.
             for (group = 0; group < inputData.getNumGroups(EPISODE_NR); group++)
-                for (row = 0; row < inputData.getNumRows(TIMESTEP, group); row++) {
+                for (row = 0; row < inputData.getNumRows(EPISODE_NR, group); row++) {
 
                     String goal = inputData.getValue(GOAL, group, row).toString();
                     String type = inputData.getValue(TYPE, group, row).toString();
