@@ -59,11 +59,11 @@ public class DiagramApplet extends PApplet implements MouseListener,
 
 			for (Point p : curve) {
 				if (p != null) {
-					// Because of the else-if, a point that raises the maximum is not also tested
-					// against the minimum.
+					// Every point is tested against both the maximum and the minimum.
 					if (p.y > maxYValue) {
 						maxYValue = p.y;
-					} else if (p.y < minYValue) {
+					}
+					if (p.y < minYValue) {
 						minYValue = p.y;
 					}
 				}
