@@ -14,6 +14,9 @@ public class BSTLabelProvider extends LabelProvider {
 	ImageDescriptor left;
 	ImageDescriptor right;
 	ImageDescriptor root;
+	Image leftImage;
+	Image rightImage;
+	Image rootImage;
 
 	public BSTLabelProvider() {
 		URL url = getClass().getResource("left.png");
@@ -36,17 +39,42 @@ public class BSTLabelProvider extends LabelProvider {
 			// A node whose parent has no parent hangs directly under the sentinel, so it is the
 			// displayed root.
 			if (((BSTNode) element).getParent().getParent() == null) {
-				return root.createImage();
+				if (rootImage == null) {
+					rootImage = root.createImage();
+				}
+				return rootImage;
 			}
 			// Compared by identity through equals; a null left link means the node must be the
 			// right child.
 			if (((BSTNode) element).getParent().getLeft() != null
 					&& ((BSTNode) element).getParent().getLeft().equals(element)) {
-				return left.createImage();
+				if (leftImage == null) {
+					leftImage = left.createImage();
+				}
+				return leftImage;
 			} else {
-				return right.createImage();
+				if (rightImage == null) {
+					rightImage = right.createImage();
+				}
+				return rightImage;
 			}
 		}
 		return null;
+	}
+
+	public void dispose() {
+		if (leftImage != null) {
+			leftImage.dispose();
+			leftImage = null;
+		}
+		if (rightImage != null) {
+			rightImage.dispose();
+			rightImage = null;
+		}
+		if (rootImage != null) {
+			rootImage.dispose();
+			rootImage = null;
+		}
+		super.dispose();
 	}
 }
