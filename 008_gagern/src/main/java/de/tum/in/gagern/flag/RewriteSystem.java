@@ -42,6 +42,8 @@ public class RewriteSystem {
             if (newRhs.compareTo(oldRhs) >= 0) {
                 // the new rule can be rewritten to be covered by the old rule
                 if (DEBUG) System.out.println("drop " + rule + " for " + old);
+                if (newRhs.compareTo(oldRhs) > 0)
+                    addRule(new RewriteRule(rule.getRhs(), old.getRhs()));
             } else {
                 // the new rule covers the old rule, replace RHS of old rule
                 RewriteRule oldReplacement = new RewriteRule(old.getRhs(), rule.getRhs());
