@@ -318,6 +318,7 @@ class Canvas extends JPanel {
                         return;
                     tileMap = t;
                     offScreen = localOffScreen;
+                    repaintImg = true;
                     repaint();
                     debug("calcTileMap done");
                 }
@@ -346,7 +347,7 @@ class Canvas extends JPanel {
         // A null map or one whose length doesn't fit the current size gives null. This happens
         // while a map is being rebuilt after a resize or a new tiling.
         if (tileMap == null || tileMap.length != 9*n*n ||
-            offset < 0 || offset >= tileMap.length)
+            x1 < 0 || x1 >= n || offset < 0 || offset >= tileMap.length)
         {
             return null;
         }
@@ -527,7 +528,8 @@ class Canvas extends JPanel {
                 g2.setColor(Color.RED);
                 g2.fill(mousePressed);
                 g2.setColor(Color.GREEN);
-                g2.fill(mouseCurrent);
+                if (mouseCurrent != null)
+                    g2.fill(mouseCurrent);
             }
         }
         if (tiling != null &&
@@ -590,12 +592,14 @@ class Canvas extends JPanel {
         g.clearRect(0, 0, n, n);
         Graphics2D g2 = prepare((Graphics2D)g.create(), n);
         g2.setColor(Color.WHITE);
+        List<String> gens = null;
         switch (displayMode.getValue()) {
         case TRIANGLES:
             drawImg(g, n, eucTriangleImage(n));
             break;
         case HBRUSHTRI:
-            drawImg(g, n, hypTriangleImage(n, tiling, tileMap));
+            if (tileMap != null)
+                drawImg(g, n, hypTriangleImage(n, tiling, tileMap));
             break;
         case SYMTYPE:
             for (HypTriangle t : tiling.triangles()) {
@@ -699,15 +703,22 @@ class Canvas extends JPanel {
                     g2.fill(t);
             }
         case INV_GEN:
+            gens = getGenerator();
+            if (gens == null)
+                break;
             g2.setColor(new Color(0x66ff66));
-            for (String s : getGenerator()) {
+            for (String s : gens) {
                 HypTriangle t = tiling.get(HypTiling.reverse(s));
                 if (t != null)
                     g2.fill(t);
             }
         case GENERATOR:
+            if (gens == null)
+                gens = getGenerator();
+            if (gens == null)
+                break;
             g2.setColor(new Color(0x00ff00));
-            for (String s : getGenerator()) {
+            for (String s : gens) {
                 HypTriangle t = tiling.get(s);
                 if (t != null)
                     g2.fill(t);
@@ -720,7 +731,7 @@ class Canvas extends JPanel {
             g2.setStroke(new BasicStroke(6.0f/n, BasicStroke.CAP_ROUND,
                                          BasicStroke.JOIN_ROUND));
             g2.setRenderingHints(hints);
-            for (String s : getGenerator()) {
+            for (String s : gens) {
                 HypTriangle t = tiling.get(s);
                 SymmetryMark m = t == null ? null : t.getSymmetryMark();
                 if (m != null)
