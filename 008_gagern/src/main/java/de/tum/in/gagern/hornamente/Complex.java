@@ -36,8 +36,8 @@ public final class Complex implements Cloneable {
     }
 
     public int hashCode() {
-        long bitsr = java.lang.Double.doubleToLongBits(r);
-        long bitsi = java.lang.Double.doubleToLongBits(i);
+        long bitsr = java.lang.Double.doubleToLongBits(r == 0 ? 0.0 : r);
+        long bitsi = java.lang.Double.doubleToLongBits(i == 0 ? 0.0 : i);
         return (int) (bitsr ^ (bitsr >>> 32) ^ (bitsi >>> 16) ^ (bitsi >>>48) ^ (bitsi << 16));
     }
 
