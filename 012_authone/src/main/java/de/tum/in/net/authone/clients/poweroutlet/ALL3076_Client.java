@@ -125,6 +125,8 @@ extends JFrame
     
     private JSlider controlSlider = null;
     
+    private volatile boolean updatingSlider = false;
+    
     private final String objectId;
     
     private final KnowledgeAgentConnector connector = KnowledgeAgentConnector.getInstance();
@@ -229,8 +231,10 @@ extends JFrame
                                 			nList.item(0), XPathConstants.STRING));
                                 	
                                 	// Setting the slider value fires its change listener, which
-                                	// writes the same value back to the desired configuration.
+                                	// skips the write while updatingSlider is set.
+                                	ALL3076_Client.this.updatingSlider = true;
                                 	ALL3076_Client.this.controlSlider.setValue(val);
+                                	ALL3076_Client.this.updatingSlider = false;
                                 	ALL3076_Client.this.intensityLabel.setText("Intensity: " + val);
                                 }
                             }
@@ -288,7 +292,9 @@ extends JFrame
                                 	// only printed.
                                 	final int val = Integer.parseInt(newData.toString());
                                 	
+                                	ALL3076_Client.this.updatingSlider = true;
                                 	ALL3076_Client.this.controlSlider.setValue(val);
+                                	ALL3076_Client.this.updatingSlider = false;
                                 	ALL3076_Client.this.intensityLabel.setText("Intensity: " + val);
                                 }
                             }
@@ -391,6 +397,10 @@ extends JFrame
     		{
     			// Fires for every intermediate value while dragging, so each step is written to
     			// the desired intensity.
+    			if (ALL3076_Client.this.updatingSlider)
+    			{
+    				return;
+    			}
     			final int intensity = slider.getValue();
     			
     			try
