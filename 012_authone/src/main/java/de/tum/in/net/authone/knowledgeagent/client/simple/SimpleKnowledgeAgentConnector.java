@@ -55,7 +55,7 @@ public class SimpleKnowledgeAgentConnector extends KnowledgeAgentConnector {
 
 		@Override
 		public void run() {
-			while (true) {
+			while (!serverSocket.isClosed()) {
 				try {
 					Socket s = serverSocket.accept();
 					byte[] data = NetworkHelper.readData(s);
@@ -288,6 +288,17 @@ public class SimpleKnowledgeAgentConnector extends KnowledgeAgentConnector {
 		} catch (IOException e) {
 			sLogger.fatal("...", e);
 		}
+
+		if (socket != null) {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				sLogger.error("Could not close client notification server", e);
+			}
+			socket = null;
+		}
+
+		this.isRegistered = false;
 	}
 
 	@Override
