@@ -176,8 +176,14 @@ public class AddressElement {
 			}
 			else {
 				// the comparable stuff
-				Integer val1=Integer.parseInt(selectors.get(foreignKey).getConditionPattern());
-				Integer val2=Integer.parseInt(foreignSelectors.get(foreignKey).getConditionPattern());
+				Integer val1;
+				Integer val2;
+				try {
+					val1=Integer.parseInt(selectors.get(foreignKey).getConditionPattern());
+					val2=Integer.parseInt(foreignSelectors.get(foreignKey).getConditionPattern());
+				} catch (NumberFormatException nfe) {
+					return false;
+				}
 				int result=val1.compareTo(val2);
 				if (op.equals(">")) {
 					// foreign of >9 means my value has to be >9
