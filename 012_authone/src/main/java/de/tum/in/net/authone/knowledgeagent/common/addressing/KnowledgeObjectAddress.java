@@ -206,9 +206,9 @@ public class KnowledgeObjectAddress {
 				return true;
 			}
 			else {
-				// This address is the base and the argument is the query. element is not
-				// null-checked, so a base without a path and a query with one throws.
-				return element.match(node.getAddressElement());
+				// This address is the base and the argument is the query. A base without a
+				// path has no attributes that could exceed the query, so it matches.
+				return element==null || element.match(node.getAddressElement());
 			}
 		}
 		return false;
