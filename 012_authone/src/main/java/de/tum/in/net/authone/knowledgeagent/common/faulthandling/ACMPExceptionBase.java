@@ -54,7 +54,8 @@ public abstract class ACMPExceptionBase extends Exception {
 	public static ACMPExceptionBase createFromXML(Node node, XPath xpath) throws XPathExpressionException {
 		String message = xpath.evaluate("./text()", node);
 		try {
-			Class<?> type = Class.forName(xpath.evaluate("./@type", node));
+			Class<?> type = Class.forName(xpath.evaluate("./@type", node), false, ACMPExceptionBase.class.getClassLoader())
+					.asSubclass(ACMPExceptionBase.class);
 			for (Constructor<?> c : type.getConstructors()) {
 				Class<?>[] parameters = c.getParameterTypes();
 				if (parameters.length == 3 && parameters[0].isEnum()) {
