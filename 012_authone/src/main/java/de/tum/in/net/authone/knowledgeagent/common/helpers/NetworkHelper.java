@@ -1,6 +1,8 @@
 package de.tum.in.net.authone.knowledgeagent.common.helpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -20,9 +22,23 @@ public class NetworkHelper {
 		DataInputStream in = new DataInputStream(socket.getInputStream());
 		byte[] length = new byte[4];
 		in.readFully(length);
-		byte[] data = new byte[ByteHelper.getInt(length)];
-		in.readFully(data);
-		return data;
+		int size = ByteHelper.getInt(length);
+		if (size < 0) {
+			throw new IOException("Invalid message length: " + size);
+		}
+		// grow with the data actually received instead of trusting the announced length
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		byte[] buffer = new byte[Math.min(size, 8192)];
+		int remaining = size;
+		while (remaining > 0) {
+			int read = in.read(buffer, 0, Math.min(buffer.length, remaining));
+			if (read < 0) {
+				throw new EOFException();
+			}
+			data.write(buffer, 0, read);
+			remaining -= read;
+		}
+		return data.toByteArray();
 	}
 
 	/**
