@@ -26,7 +26,12 @@ class ExecutionContainer implements Runnable {
 			Task t = parent.getNextTask();
 
 			// run task
-			t.getRunnable().run();
+			try {
+				t.getRunnable().run();
+			} catch (RuntimeException e) {
+				// keep this container alive for the following tasks
+				e.printStackTrace();
+			}
 		}
 	}
 
