@@ -123,7 +123,7 @@ public class ExecutionThreadPool implements IExecutionThreadPoolListener {
 	private final TreeSet<Task> tasks = new TreeSet<Task>(new TaskPriorityComparator(time));
 
 	/** the current threading policy **/
-	private final IThreadingPolicy policy = null;
+	private final IThreadingPolicy policy;
 
 	/** informed about changes to the thread pool **/
 	private final List<IExecutionThreadPoolListener> listeners = new LinkedList<IExecutionThreadPoolListener>();
@@ -150,6 +150,7 @@ public class ExecutionThreadPool implements IExecutionThreadPoolListener {
 		
 		if (usedPolicy == null)
 			usedPolicy = new ConservativePolicy();
+		policy = usedPolicy;
 
 		if (sLogger.isDebugEnabled()) {
 			sLogger.debug("Creating new execution thread pool with " + usedPolicy.getName() + " policy and " + defaultMax + " threads");
@@ -265,23 +266,23 @@ public class ExecutionThreadPool implements IExecutionThreadPoolListener {
 
 	/** update the given number of tasks handled **/
 	public void updateHandledTasks(long amount) {
-		// These loops run without locking listeners, so adding or removing a listener while an
-		// update is being sent can throw ConcurrentModificationException.
-		for (IExecutionThreadPoolListener l: listeners) {
+		// These loops iterate over a copy taken under the listeners lock, so listeners may be
+		// added or removed while an update is being sent.
+		for (IExecutionThreadPoolListener l: snapshotListeners()) {
 			l.updateHandledTasks(amount);
 		}
 	}
 
 	/** update the new name of the policy **/
 	public void updatePolicy(String name) {
-		for (IExecutionThreadPoolListener l: listeners) {
+		for (IExecutionThreadPoolListener l: snapshotListeners()) {
 			l.updatePolicy(name);
 		}
 	}
 	
 	/** update new size of queue **/
 	public void updateQueueSize(int size) {
-		for (IExecutionThreadPoolListener l: listeners) {
+		for (IExecutionThreadPoolListener l: snapshotListeners()) {
 			l.updateQueueSize(size);
 		}
 		
@@ -289,8 +290,15 @@ public class ExecutionThreadPool implements IExecutionThreadPoolListener {
 
 	/** update new amount of threads **/
 	public void updateThreadCount(int count) {
-		for (IExecutionThreadPoolListener l: listeners) {
+		for (IExecutionThreadPoolListener l: snapshotListeners()) {
 			l.updateThreadCount(count);
+		}
+	}
+
+	/** @return a copy of the current listeners **/
+	private List<IExecutionThreadPoolListener> snapshotListeners() {
+		synchronized (listeners) {
+			return new ArrayList<IExecutionThreadPoolListener>(listeners);
 		}
 	}
 
