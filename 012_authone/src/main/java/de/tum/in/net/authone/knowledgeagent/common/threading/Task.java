@@ -27,9 +27,9 @@ class Task {
 	/** takes a look at the current time and checks if the task should be even more prioritized **/
 	public void adjustPriority(int currentTime) {
 		// With startTime 100 and lastReEval starting at 100, the first raise happens once
-		// currentTime passes 220, not 120, because startTime is counted twice. After that each
+		// currentTime passes 120. After that each
 		// step moves the threshold on by 20.
-		if (currentTime - (startTime + lastReEval) > ExecutionThreadPool.sIncreaseThreshold) {
+		if (currentTime - lastReEval > ExecutionThreadPool.sIncreaseThreshold) {
 			lastReEval += ExecutionThreadPool.sIncreaseThreshold;
 			priority = TaskPriority.increasePriority(priority);
 		}
