@@ -1,6 +1,6 @@
 package de.tum.in.net.authone.knowledgeagent.knowledgestore;
 
-import javax.xml.soap.Node;
+import org.w3c.dom.Node;
 
 import org.w3c.dom.NodeList;
 
@@ -18,8 +18,8 @@ public enum ReturnValueType {
 	 * 		
 	 */
 	public static ReturnValueType getType(Class<?> clazz) {
-		// Node here is the SOAP node type, not the DOM one, so a plain DOM Node class maps to
-		// STRING.
+		// Node here is the DOM node type, so any DOM Node class maps to
+		// NODESET.
 		if (NodeList.class.isAssignableFrom(clazz) || Node.class.isAssignableFrom(clazz))
 			return NODESET;
 		else
