@@ -74,8 +74,8 @@ public class StoreDeltaManager {
       File[] deltas = storeDirectory.listFiles(new FilenameFilter() {
         @Override
         public boolean accept(File dir, String fileName) {
-          // Prefix match only, so cleaning up id "ab" also deletes the deltas of "abc".
-          if (fileName.startsWith(id) && fileName.endsWith("xml")) {
+          // The id must be followed directly by the last '_', which separates it from the time.
+          if (fileName.startsWith(id) && fileName.lastIndexOf('_') == id.length() && fileName.endsWith("xml")) {
             return true;
           } else {
             return false;
@@ -83,9 +83,11 @@ public class StoreDeltaManager {
 
         }
       });
+      // listFiles returns null if the directory is missing or unreadable.
+      if (deltas == null) {
+        deltas = new File[0];
+      }
       if (sLogger.isDebugEnabled()) {
-        // listFiles returns null if the directory is missing or unreadable, which would throw
-        // NullPointerException here.
         sLogger.debug("Deleting " + deltas.length + " deltas for " + id);
       }
 
@@ -115,9 +117,8 @@ public class StoreDeltaManager {
       File[] deltas = storeDirectory.listFiles(new FilenameFilter() {
         @Override
         public boolean accept(File dir, String fileName) {
-          // Same prefix match as cleanup, so deltas of ids sharing a leading prefix are returned
-          // too.
-          if (fileName.startsWith(id) && fileName.endsWith("xml")) {
+          // As in cleanup, the id must be followed directly by the last '_'.
+          if (fileName.startsWith(id) && fileName.lastIndexOf('_') == id.length() && fileName.endsWith("xml")) {
             return true;
           } else {
             return false;
@@ -126,7 +127,7 @@ public class StoreDeltaManager {
         }
       });
 
-      storeDeltas = new StoreDelta[deltas.length];
+      storeDeltas = new StoreDelta[deltas == null ? 0 : deltas.length];
       XPath xpather = XPathFactory.newInstance().newXPath();
       for (int i = 0; i < storeDeltas.length; i++) {
         long len = deltas[i].length();
@@ -134,15 +135,18 @@ public class StoreDeltaManager {
         try {
           r = new FileReader(deltas[i]);
 
-          // Buffer size uses the byte length as a char count; multibyte content leaves trailing
-          // NUL characters in the buffer.
+          // Buffer size uses the byte length as a char count, an upper bound on the characters.
           char[] cbuf = new char[(int) len];
-          // A single read may return fewer characters than requested; its result is not checked.
-          r.read(cbuf);
+          // Read until the buffer is full or the end of the file is reached.
+          int n = 0;
+          int c;
+          while (n < cbuf.length && (c = r.read(cbuf, n, cbuf.length - n)) > 0) {
+            n += c;
+          }
           r.close();
           // A delta that fails to load leaves a null entry at its index rather than shrinking the
           // array.
-          storeDeltas[i] = new StoreDelta(new String(cbuf), xpather);
+          storeDeltas[i] = new StoreDelta(new String(cbuf, 0, n), xpather);
         } catch (IOException e) {
           sLogger.error("Could not load delta " + deltas[i].getName(), e);
         } catch (XPathExpressionException e) {
