@@ -184,19 +184,25 @@ public class KnowledgeObjectInstance implements IKnowledgeObject
         }
         else if ("data".equals(element.getName()))
         {
-            String configuration = element.getAttribute("configuration");
+            String configuration = element.getAttribute("@configuration");
+            if (configuration == null)
+                configuration = "";
+            else
+                configuration = configuration.substring(1, configuration.length() - 1);
             Node d = data.get(configuration);
             if (d == null)
                 throw new InvalidAddressException(ErrorTag.MISSING_CONFIGURATION,
                         "Could not find data node with configuration " + configuration, null);
             try
             {
-                target = (Node) xpath.evaluate(element.toString(), d, XPathConstants.NODE);
+                target = (Node) xpath.evaluate("." + element.getChild().toString(), d, XPathConstants.NODE);
             }
             catch (XPathExpressionException e)
             {
                 throw new InvalidAddressException(ErrorTag.MALFORMED, "Address is not an XPath address", null);
             }
+            if (target == null)
+                throw new InvalidAddressException(ErrorTag.MISSING_VALUE, "Target is null", null);
             Node parent = target.getParentNode();
             parent.removeChild(target);
         }
@@ -495,7 +501,7 @@ public class KnowledgeObjectInstance implements IKnowledgeObject
             
             Node target = (Node) xpath.evaluate("." + address, d, XPathConstants.NODE);
             if (target == null)
-                target = createPath("." + address, d, !(data instanceof Node));
+                target = createPath("." + address, d, true);
 
             if (data instanceof Node)
             {
