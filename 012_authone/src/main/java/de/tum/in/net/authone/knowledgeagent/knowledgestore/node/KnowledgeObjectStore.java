@@ -110,8 +110,8 @@ public class KnowledgeObjectStore extends KnowledgeStore implements IKnowledgeSt
 
 		KnowledgeObjectInstance instance = knowledgeObjects.get(address.getKnowledgeObjectId());
 		if (instance != null) {
-			// Unlike setValue, a delete is recorded synchronously and listeners are not notified.
-			storeDeltaManager.addStoreDelta(instance.delete(address, contextInformation));
+			// Like setValue, a delete is handed to handleDelta, so listeners are notified of it.
+			handleDelta(instance.delete(address, contextInformation));
 		}
 		else {
 			throw new OperationException(OperationException.ErrorTag.UNKNOWN_KNOWLEDGE_OBJECT, "Cannot delete from unknown object", null);
