@@ -65,12 +65,14 @@ public class KnowledgeObjectRegister implements IKnowledgeObjectRegisterListener
 	}
 
 	public void updateKnowledgeObject(KnowledgeObjectDescriptor object) {
-		if (descriptors.containsKey(object.getId())) {
-			descriptors.get(object.getId()).merge(object);
-			knowledgeObjectUpdated(object.getId());
-		} else {
-			descriptors.put(object.getId(), object);
-			knowledgeObjectRegistered(object.getId());
+		synchronized (descriptors) {
+			if (descriptors.containsKey(object.getId())) {
+				descriptors.get(object.getId()).merge(object);
+				knowledgeObjectUpdated(object.getId());
+			} else {
+				descriptors.put(object.getId(), object);
+				knowledgeObjectRegistered(object.getId());
+			}
 		}
 	}
 
