@@ -135,6 +135,7 @@ public class ServiceManager implements IServiceListener, IComponent {
 				base.init(s);
 				base.init();
 				new Thread(base).start();
+				services.put(key, base);
 			} catch (Exception e) {
 				sLogger.error("Could not initialize service " + s.getId(), e);
 			}
