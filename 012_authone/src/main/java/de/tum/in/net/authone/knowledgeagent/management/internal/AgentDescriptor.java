@@ -134,11 +134,12 @@ public class AgentDescriptor {
 
 		// A location that is already known is kept, so a merge never overrides the address given
 		// to the constructor.
-		if (location == null) {
+		String address = xPath.evaluate("./ip-address", node);
+		if (location == null && !"".equals(address)) {
 			try {
 				// An empty or missing ip-address element yields an empty string, which the
-				// InetAddress lookup treats as the local host.
-				location = InetAddress.getByName(xPath.evaluate("./ip-address", node));
+				// InetAddress lookup would treat as the local host, so it is not resolved.
+				location = InetAddress.getByName(address);
 			} catch (UnknownHostException e) {
 				sLogger.error("Could not resolve agent location", e);
 				location = null;
