@@ -27,7 +27,7 @@ public abstract class DatagramServerBase implements Runnable {
      * Checked only between receives, so a blocked receive keeps the loop alive until a datagram
      * arrives or the socket fails.
      */
-    private boolean shutdown = false;
+    private volatile boolean shutdown = false;
 
     /**
      * Gets the current state of the server.
@@ -63,6 +63,9 @@ public abstract class DatagramServerBase implements Runnable {
 
     public void shutdown() {
         this.shutdown = true;
+        if (this.socket != null) {
+            this.socket.close();
+        }
     }
 
 }
