@@ -53,9 +53,13 @@ class MessageTracker implements Runnable {
     public void addMessage(final long time, final Long messageId, final List<String> messageTargets,
             final Envelope envelope) {
         synchronized (this.sendMessages) {
-            // Keyed by deadline, so two messages with the same deadline overwrite each other in
-            // this map.
-            this.sendMessages.put(time + this.timeout, messageId);
+            // Keyed by deadline; a deadline already taken is moved on by a millisecond so no
+            // entry in this map is overwritten.
+            long deadline = time + this.timeout;
+            while (this.sendMessages.containsKey(deadline)) {
+                deadline++;
+            }
+            this.sendMessages.put(deadline, messageId);
             this.envelopes.put(messageId, envelope);
             this.targets.put(messageId, messageTargets);
         }
