@@ -63,6 +63,13 @@ public class OperationPartitioner<T extends IPartitionable> {
 						en = Networking.getInstance().sendSynchron(en, agent);
 						if (en == null) {
 							sLogger.warn("Invalid response, aborting");
+							for (T t : l) {
+								t.setError(new ResourceException(ResourceException.ErrorTag.RESOURCE_UNKNOWN, "No valid response from the requested agent", null));
+							}
+							synchronized(results) {
+								results.put(agent, l);
+								results.notifyAll();
+							}
 							return;
 						}
 						
