@@ -37,7 +37,9 @@ public class RequestDispatcher implements Runnable {
 							packets.wait();
 						} catch (InterruptedException e) { }
 					}
-					packet = packets.remove(0);
+					if (!packets.isEmpty()) {
+						packet = packets.remove(0);
+					}
 				}
 			}
 			
