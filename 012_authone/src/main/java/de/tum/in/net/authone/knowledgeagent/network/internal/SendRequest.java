@@ -71,7 +71,9 @@ class SendRequest extends RequestBase {
 		} catch (IOException e) {
 			sLogger.error("Final try to send multicast failed, aborting", e);
 			throw e;
-		}		
+		} finally {
+			socket.close();
+		}
 		Networking.getInstance().getThreadPool().registerMessage(data);
 		return true;
 	}
@@ -104,9 +106,11 @@ class SendRequest extends RequestBase {
 						6006));
 			} catch (IOException e) {
 				sLogger.error("Could not send broadcast to "+address.getHostAddress(), e);
+				socket.close();
 				throw e;
 			}
 		}
+		socket.close();
 	}
 
 	private boolean sendUnicast() throws Exception {
@@ -133,11 +137,14 @@ class SendRequest extends RequestBase {
 				stream.flush();
 			} catch (IOException e) {
 				sLogger.error("Cannot send to " + target + ":" + address.getHostAddress(), e);
+				s.close();
 				throw e;
 			}
 			
 			if (data.isRequest()) {
 				Networking.getInstance().queueCommunicationRequest(s);
+			} else {
+				s.close();
 			}
 		} else if (AgentCore.getInstance().getManagement().getClientRegister().knowsClient(target)) {
 			Client c = AgentCore.getInstance().getManagement().getClientRegister().getClient(target);
@@ -165,10 +172,13 @@ class SendRequest extends RequestBase {
 			} catch (IOException e) {
 				sLogger.warn("Client "+target+" skipped communication");
 				AgentCore.getInstance().getManagement().getClientRegister().reportUnavailableClient(target);
+				s.close();
 				return false;
 			}
 			if (data.isRequest()) {
 				Networking.getInstance().queueCommunicationRequest(s);
+			} else {
+				s.close();
 			}
 		} else {
 			sLogger.warn("Trying to send messages to unknown agent: "+target+". Either the agent is gone or the address is f'd up.");
