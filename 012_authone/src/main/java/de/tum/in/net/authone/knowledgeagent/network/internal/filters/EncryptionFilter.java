@@ -95,12 +95,13 @@ public class EncryptionFilter
       sLogger.fatal("SECURITY BREACH: Decrypting with proper key reveals key dublicate");
       throw new DecryptionFailedException("Could decrypt key, but for wrong agent?!");
     }
-    SecretKeySpec key = new SecretKeySpec(buffer, 44, buffer.length - 44, "AES");
+    SecretKeySpec key;
     try
     {
+      key = new SecretKeySpec(Hex.decodeHex(new String(buffer, 44, buffer.length - 44).toCharArray()), "AES");
       cipher.init(2, key);
     }
-    catch (InvalidKeyException e)
+    catch (Exception e)
     {
       throw new DecryptionFailedException(e);
     }
@@ -166,7 +167,7 @@ public class EncryptionFilter
       if (pkey == null)
       {
         sLogger.warn("Cannot encrypt message to " + desc.toString());
-        return bytes;
+        continue;
       }
       try
       {
@@ -194,6 +195,7 @@ public class EncryptionFilter
     byte[] encryptedMessage;
     try
     {
+      cipher.init(1, spec);
       encryptedMessage = cipher.doFinal(bytes);
     }
     catch (Exception e)
