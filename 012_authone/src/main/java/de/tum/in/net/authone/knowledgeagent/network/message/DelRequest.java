@@ -104,7 +104,12 @@ public class DelRequest extends RequestBase implements IPartitionable
     @Override
     public void execute()
     {
-        // Throws NullPointerException if address was never set, for example after a failed parse.
+        // Nothing to execute if address was never set, for example after a failed parse; the error
+        // is already stored.
+        if (address == null)
+        {
+            return;
+        }
         if (address.isManagementAddress())
         {
             // Management addresses go to the information provider and never reach the knowledge
@@ -147,7 +152,7 @@ public class DelRequest extends RequestBase implements IPartitionable
     {
         StringBuffer b = new StringBuffer();
         b.append("\t<" + DELETE_RESPONSE + " address=\"").append(
-                address.toString()).append("\"");
+                address == null ? "" : address.toString()).append("\"");
         // On error the element is opened and closed around the exception XML; otherwise it is
         // self-closing.
         if (isErrorResponse())
@@ -168,7 +173,7 @@ public class DelRequest extends RequestBase implements IPartitionable
     {
         // Data requests are routed to the source agent of the knowledge object; anything else
         // targets this agent.
-        if (address.isDataRequest())
+        if (address != null && address.isDataRequest())
         {
             KnowledgeObjectDescriptor d = AgentCore.getInstance()
                     .getManagement().getKnowledgeObjectRegister()
