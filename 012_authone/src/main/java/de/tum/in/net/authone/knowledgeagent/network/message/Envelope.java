@@ -177,10 +177,13 @@ public class Envelope
             }
             else
             {
-                // An unknown operation is only logged: no error is set, so isError stays false and
-                // operation stays null.
+                // An unknown operation is recorded as an error on the envelope, and operation
+                // stays null.
                 sLogger.error("Unknown operation requested "
                         + operationNode.getNodeName());
+                exception = new OperationException(
+                        OperationException.ErrorTag.UNSUPPORTED_OPERATION,
+                        "Does not know operation", null);
                 return;
             }
         }
