@@ -280,15 +280,32 @@ public class GetRequest extends RequestBase implements IPartitionable
             {
                 buffer.append(XMLHelper.serialize((Node) data, false));
             }
+            else if (ReturnValueType.NODESET.equals(type))
+            {
+                // a service hands a node set in as its XML text
+                buffer.append(data);
+            }
             else
             {
-                buffer.append(data);
+                buffer.append(escapeText(String.valueOf(data)));
             }
             buffer.append("\n");
             buffer.append("</get-response>\n");
         }
 
         return buffer.toString();
+    }
+
+    /**
+     * Replaces the XML markup characters in the given text by entities.
+     * 
+     * @param text The text to place inside an element
+     * @return The text with markup characters replaced
+     */
+    private static String escapeText(String text)
+    {
+        return text.replace("&", "&amp;").replace("<", "&lt;")
+            .replace(">", "&gt;");
     }
 
     /**
