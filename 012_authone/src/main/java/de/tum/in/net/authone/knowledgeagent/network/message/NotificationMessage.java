@@ -247,9 +247,16 @@ public class NotificationMessage extends RequestBase implements IPartitionable {
     	    
     	    if (ReturnValueType.STRING.equals(sub.getType())) {
     	        this.type = "STRING";
-                if (this.data instanceof Node
-                        || this.data instanceof NodeList) {
+                if (this.data instanceof Node) {
                     this.data = ((Node) this.data).getTextContent();
+                }
+                else if (this.data instanceof NodeList) {
+                    NodeList list = (NodeList) this.data;
+                    StringBuffer text = new StringBuffer();
+                    for (int i = 0; i < list.getLength(); i++) {
+                        text.append(list.item(i).getTextContent());
+                    }
+                    this.data = text.toString();
                 }
     	    }
 	    }
