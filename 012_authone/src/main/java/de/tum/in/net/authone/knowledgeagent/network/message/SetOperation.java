@@ -59,6 +59,10 @@ public class SetOperation extends OperationBase implements IKnowledgeOperation<S
 		for (int i = 0; i < n; i++) {
 			SetRequest r = new SetRequest(this);
 			r.createFromXML(requestNodes.item(i), xpath);
+			if (r.getAddress() == null) {
+				sLogger.warn("Skipping set request without valid address");
+				continue;
+			}
 			requests.put(r.getAddress(), r);
 		}
 	}
