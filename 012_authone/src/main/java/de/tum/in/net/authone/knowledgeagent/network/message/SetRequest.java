@@ -63,6 +63,9 @@ public class SetRequest extends RequestBase implements IPartitionable {
 			} else {
 				data = xpath.evaluate("./*", xmlElement, XPathConstants.NODE);
 			}
+			if (data != null) {
+				this.type = ReturnValueType.getType(data.getClass());
+			}
 		} else if (SET_RESPONSE.equals(xmlElement.getNodeName())) {
 			isResponse = true;
 			String s = xpath.evaluate("./@success", xmlElement);
@@ -144,7 +147,7 @@ public class SetRequest extends RequestBase implements IPartitionable {
 		} else if (data instanceof NodeList) {
 			b.append(XMLHelper.serialize((NodeList) data));
 		} else {
-			b.append(data);
+			b.append(String.valueOf(data).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 		}
 
 		b.append("</").append(SET_REQUEST).append(">\n");
