@@ -56,6 +56,11 @@ public class SubscriptionRequest extends RequestBase
 	private ReturnValueType type = null;
 
 	/**
+	 * was the subscription reported as successful by the response
+	 */
+	private boolean responseSuccess = true;
+
+	/**
 	 * default constructor, sets the parent operation
 	 *
 	 * @param parent
@@ -124,7 +129,7 @@ public class SubscriptionRequest extends RequestBase
 			// retrieve success
 			String p_success = xpath.evaluate("./@success",
 					node);
-			"true".equals(p_success);
+			this.responseSuccess = "true".equals(p_success);
 
 		} else {
 
@@ -314,10 +319,10 @@ public class SubscriptionRequest extends RequestBase
 	public void remotePostProcess() {
 
 		// register successful remote subscription
-		if (!this.isErrorResponse()) {
+		if (!this.isErrorResponse() && this.responseSuccess) {
 
 			// Records the remote subscription under the client id and this request's returned
-			// subscription id, only when no error is set.
+			// subscription id, only when no error is set and the response reported success.
 			AgentCore
 					.getInstance()
 					.getManagement()
