@@ -1,5 +1,6 @@
 package de.tum.in.net.authone.knowledgeagent.platform;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -97,12 +98,17 @@ public abstract class PlatformHandler
 		Process p = new ProcessBuilder( command ).start();
 		InputStream in = p.getInputStream();
 		
-		// Only the bytes available right now are read, so output the process has not yet written
-		// is lost and the result may be empty.
-		byte[] data = new byte[in.available()];
-		in.read(data);
+		// The output is read until the process closes its output stream.
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while((n = in.read(buf)) != -1)
+		{
+			out.write(buf, 0, n);
+		}
+		byte[] data = out.toByteArray();
 
-		// The process is destroyed after the first read, whether or not it has finished.
+		// The process is destroyed once its output has been read to the end.
 		p.destroy();
 
 		// Bytes are decoded with the platform default charset.
