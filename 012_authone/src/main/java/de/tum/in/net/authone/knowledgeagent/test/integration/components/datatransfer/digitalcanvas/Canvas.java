@@ -89,6 +89,10 @@ class Canvas extends JFrame implements INotificationListener
 		g.drawRect(0, 0, getWidth(), getHeight());
 
 		// center image
+		if(imageLabel == null)
+		{
+			return;
+		}
 		Point center = UIHelper.getCenterPosition(new Dimension(imageLabel.getWidth(this), imageLabel.getHeight(this)), this);
 		g.drawImage(imageLabel, center.x, center.y, this);
 	}
