@@ -151,8 +151,16 @@ public class DigitalCanvasClient extends JFrame
 			@Override
 			public void actionPerformed( ActionEvent e )
 			{
-				// A new canvas is made on every click, replacing the previous reference without
-				// closing it.
+				// A new canvas is made on every click, and any previous one is closed and
+				// unsubscribed first.
+				if(canvas != null)
+				{
+					canvas.close();
+					canvas = null;
+					if(subscriptionId != null)
+						connector.unsubscribe(subscriptionId, null);
+					subscriptionId = null;
+				}
 				canvas = new Canvas();
 
 				// With no selection the id becomes the text null, and the lookups find nothing.
