@@ -26,6 +26,8 @@ class JukeBoxPlayer {
 
 	private Player player = null;
 
+	private int playerPointer = -1;
+
 	private boolean playing = false;
 
 	private List<String> playlist = new ArrayList<String>();
@@ -102,8 +104,8 @@ class JukeBoxPlayer {
 	}
 
 	/**
-	 * Only moves the pointer and publishes it; the active Player keeps playing its own media and
-	 * is not replaced.
+	 * Only moves the pointer and publishes it; the active Player keeps playing its own media until
+	 * play is next started.
 	 */
 	public void next() {
 		pointer++;
@@ -112,7 +114,14 @@ class JukeBoxPlayer {
 
 	public void play(boolean start) {
 
-		// Once a Player exists, start and stop act on it alone; the pointer is not read again.
+		// A Player made for another song is released before starting, so the selected song loads.
+		if (start && player != null && pointer != playerPointer) {
+			player.stop();
+			player.close();
+			player = null;
+		}
+
+		// Once a Player exists for the selected song, start and stop act on it alone.
 		if (player != null) {
 			if (start) {
 				player.start();
@@ -121,13 +130,12 @@ class JukeBoxPlayer {
 			}
 		} else {
 
-			// A pointer of -1 means no song is selected.
-			if (pointer == -1 || !start) {
+			// A pointer of -1, or one outside the playlist, means no song is selected.
+			if (pointer < 0 || pointer >= playlist.size() || !start) {
 				// nothing to do here
 			} else {
 				try {
-					// playlist.get throws if the pointer is past either end of the list, for
-					// example after next on the last song.
+					// The pointer is inside the list here, so playlist.get does not throw.
 					locator = new MediaLocator(new URL("file://"
 							+ mediathek.getFile(playlist.get(pointer))
 									.getAbsolutePath()));
@@ -151,6 +159,8 @@ class JukeBoxPlayer {
 					playing = false;
 					return;
 				}
+
+				playerPointer = pointer;
 
 				player.addControllerListener(new ControllerListener() {
 					public void controllerUpdate(ControllerEvent event) {
