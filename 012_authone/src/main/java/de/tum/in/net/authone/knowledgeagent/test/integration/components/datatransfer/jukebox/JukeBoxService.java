@@ -319,14 +319,15 @@ public class JukeBoxService extends ServiceBase implements IUIService {
 			this.subscribers.get(s).add(d);
 
 			request.setSubscriptionId(localID);
+			request.setResponse();
 
 		}
 		else {
 			sLogger.error("Got request for unknown service " + address.getKnowledgeObjectId());
 			request.setError(new InvalidAddressException(InvalidAddressException.ErrorTag.MALFORMED, "Unknown object",
 					null));
-			// setResponse is only called on the error path; a successful subscription returns with
-			// only the subscription id set.
+			// setResponse is called on both paths; a successful subscription replies with the
+			// subscription id set.
 			request.setResponse();
 
 		}
