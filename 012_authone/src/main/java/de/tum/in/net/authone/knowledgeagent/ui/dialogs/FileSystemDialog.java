@@ -124,7 +124,7 @@ public class FileSystemDialog extends JDialog {
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2 && e.getButton() == MouseEvent.BUTTON1) {
 					String elementName = (String) dirContent.getSelectedValue();
-					if (elementName == null) {
+					if (elementName == null || !elementName.endsWith("Directory")) {
 						return;
 					}
 					// Strips the ": type" suffix added when entries were built; this assumes names
@@ -133,8 +133,8 @@ public class FileSystemDialog extends JDialog {
 					FileSystemDialog.this.currentPath.setText(""
 							+ FileSystemDialog.this.currentPath.getText() + (!"/".equals(FileSystemDialog.this.currentPath.getText())?"/":"") + elementName);
 					if (dirContent.getSelectedValue() != null) {
-						// Only directories are reloaded; a double-clicked file still has its name
-						// appended to the path.
+						// Only directories reach this point and are reloaded; files are chosen with
+						// the OK button.
 						if (((String) dirContent.getSelectedValue()).endsWith("Directory")) {
 							dirContent.enable();
 						}
@@ -146,7 +146,7 @@ public class FileSystemDialog extends JDialog {
 		// Initial load of the root directory happens during construction, before the dialog is
 		// shown.
 		dirContent.enable();
-		super.add(new JScrollPane(dirContent), BorderLayout.CENTER);
+		mainPanel.add(new JScrollPane(dirContent), BorderLayout.CENTER);
 
 		final JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		final JButton ok = new JButton("OK", new ImageIcon(IconManager.getInstance().getImage(
@@ -156,6 +156,8 @@ public class FileSystemDialog extends JDialog {
 			public void actionPerformed(ActionEvent e) {
 				// OK closes only with a selection; currentPath then identifies the chosen entry.
 				if (dirContent.getSelectedValue() != null) {
+					final String selected = (String) dirContent.getSelectedValue();
+					FileSystemDialog.this.currentPath.setText(FileSystemDialog.this.currentPath.getText() + (!"/".equals(FileSystemDialog.this.currentPath.getText())?"/":"") + selected.substring(0, selected.indexOf(":")));
 					FileSystemDialog.this.setVisible(false);
 				} else {
 					JOptionPane.showMessageDialog(FileSystemDialog.this, "You need to select a file object first", "No File Selected", JOptionPane.WARNING_MESSAGE);
