@@ -1,6 +1,7 @@
 package de.tum.in.net.authone.knowledgeagent.ui.internal;
 
 import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -95,14 +96,14 @@ public class IconManager {
 
 			// If icon =null, generate an empty one
 			if (icon == null)
-				icon = new ImageIcon();
+				icon = new ImageIcon(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB));
 
 			// Cache the image
 			icons.put(id, icon.getImage());
 		}
 
-		// An empty ImageIcon can yield a null image. The null is cached, and scaling it below
-		// throws NullPointerException.
+		// A missing or null cached image would make the scaling below throw
+		// NullPointerException.
 		if(!icons.containsKey(id) || icons.get(id)==null)
 			sLogger.error("Could not find image " + id + ", will cause NullPointer");
 		
