@@ -156,6 +156,10 @@ public class KnowledgeStorePanel extends JPanel {
 						String val = JOptionPane.showInputDialog(RequestDialog.this,
 								"Please enter the new value", "SET Request",
 								JOptionPane.PLAIN_MESSAGE);
+						if (val == null) {
+							AgentUI.getInstance().setCursor(Cursor.getDefaultCursor());
+							return;
+						}
 						try {
 							AgentCore.getInstance().getKnowledgeStore().setValue(
 									new KnowledgeObjectAddress(address.getText()),
