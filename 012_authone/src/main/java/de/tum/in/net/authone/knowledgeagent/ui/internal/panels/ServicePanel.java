@@ -1,7 +1,6 @@
 package de.tum.in.net.authone.knowledgeagent.ui.internal.panels;
 
 import de.tum.in.net.authone.knowledgeagent.AgentCore;
-import de.tum.in.net.authone.knowledgeagent.common.helpers.ArrayHelper;
 import de.tum.in.net.authone.knowledgeagent.management.Client;
 import de.tum.in.net.authone.knowledgeagent.management.internal.ServiceDescriptor;
 import de.tum.in.net.authone.knowledgeagent.management.listeners.IClientRegisterListener;
@@ -33,9 +32,8 @@ public class ServicePanel extends JPanel implements IClientRegisterListener {
 
     private static final long serialVersionUID = 2314288975362231883L;
     /**
-     * The list is first filled from the register, but after that it shows only this set. The set
-     * starts empty, so the first registration event replaces the list with just the clients this
-     * panel has seen.
+     * The list shows this set. The set is filled from the register when the panel is built and is
+     * kept in step with later registration events.
      */
     private final List<Client> clients = new ArrayList<Client>();
     private JList clientList;
@@ -89,8 +87,7 @@ public class ServicePanel extends JPanel implements IClientRegisterListener {
             } else if ( s.getInstance() == null ) {
                 setText( "" );
                 setForeground( Color.BLUE );
-            } else if ( ArrayHelper.containsElement( s.getInstance().getClass().getInterfaces(),
-                    IUIService.class ) ) {
+            } else if ( s.getInstance() instanceof IUIService ) {
                 setText( s.getInstance().getName() );
                 setForeground( Color.GREEN );
             } else {
@@ -118,8 +115,9 @@ public class ServicePanel extends JPanel implements IClientRegisterListener {
         add( new TitleWidget( IconManager.getInstance().getImage( "views/services", 48, 48 ),
                 "Services" ), BorderLayout.NORTH );
 
-        clientList = new JList( AgentCore.getInstance().getManagement().getClientRegister()
-                .getAllClients().toArray() );
+        clients.addAll( AgentCore.getInstance().getManagement().getClientRegister()
+                .getAllClients() );
+        clientList = new JList( clients.toArray() );
         clientList.setCellRenderer( new ServiceListRenderer() );
         final JSplitPane pane = new JSplitPane( JSplitPane.HORIZONTAL_SPLIT );
         pane.setDividerLocation( 0.3 );
@@ -147,10 +145,9 @@ public class ServicePanel extends JPanel implements IClientRegisterListener {
                     pane.remove( currentControl );
                     currentControl = remoteClientPanel;
                     pane.add( currentControl, 1 );
-                } else if ( ArrayHelper.containsElement(
-                        s.getInstance().getClass().getInterfaces(), IUIService.class ) ) {
+                } else if ( s.getInstance() instanceof IUIService ) {
                     pane.remove( currentControl );
-                    // This cast depends on the getInterfaces check just above. If the service
+                    // This cast depends on the instanceof check just above. If the service
                     // returns a null control, the "no service selected" panel is shown instead.
                     currentControl = ( (IUIService) s.getInstance() ).getUIControl();
                     if ( currentControl == null )
