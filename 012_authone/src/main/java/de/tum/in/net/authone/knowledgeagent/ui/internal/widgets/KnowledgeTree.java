@@ -346,12 +346,15 @@ public class KnowledgeTree extends TreeBase implements IKnowledgeStoreListener {
 				// Fetch each data element by its configuration
 				int count = dataElements.getLength();
 				for (int i = 0; i < count; i++) {
-					// The configuration attribute is read without a null check, so a data element
-					// lacking it throws a NullPointerException that these catch blocks do not
-					// handle.
-					String configuration = dataElements.item(i)
-							.getAttributes().getNamedItem("configuration")
-							.getNodeValue();
+					// A data element lacking the configuration attribute is the default one and is
+					// shown as it is.
+					Node configNode = dataElements.item(i).getAttributes()
+							.getNamedItem("configuration");
+					if (configNode == null) {
+						n.add(new DataElement(dataElements.item(i)));
+						continue;
+					}
+					String configuration = configNode.getNodeValue();
 
 					// Each data element is fetched again by its configuration, and only the first
 					// match is shown, so duplicate configurations show the same element once per
