@@ -6,6 +6,7 @@ import de.tum.in.net.authone.models.compiler.ModelCompiler;
 import de.tum.in.net.authone.models.compiler.interfaces.IModelCompilerListener;
 
 import java.awt.BorderLayout;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Properties;
 
 import javax.swing.JDialog;
@@ -76,8 +77,21 @@ public class CompileProcessDialog extends JDialog implements IModelCompilerListe
         sLogger.error("Received compiler error: " + message);
         // The message dialog is modal, so the progress dialog closes only after the user dismisses
         // the error.
-        JOptionPane.showMessageDialog(this, message, "Error", JOptionPane.ERROR_MESSAGE);
-        this.setVisible(false);
+        Runnable showError = () -> {
+            JOptionPane.showMessageDialog(this, message, "Error", JOptionPane.ERROR_MESSAGE);
+            this.setVisible(false);
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            showError.run();
+        } else {
+            try {
+                SwingUtilities.invokeAndWait(showError);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (InvocationTargetException e) {
+                sLogger.error("Could not show compiler error", e);
+            }
+        }
     }
 
     /*
