@@ -60,11 +60,12 @@ class ModelListCellRenderer extends JLabel implements ListCellRenderer {
         File f = (File) value;
 
         // The first three characters of the file name give the element type.
-        String t = f.getName().substring(0, 3);
+        String t = f.getName().substring(0, Math.min(3, f.getName().length()));
 
         // For "cdt_address.xml" this shows "address". Names shorter than four characters, or with
-        // no dot after the fourth character, throw StringIndexOutOfBoundsException.
-        String n = f.getName().substring(4, f.getName().indexOf("."));
+        // no dot after the fourth character, are shown whole.
+        int dot = f.getName().indexOf(".", 4);
+        String n = dot >= 0 ? f.getName().substring(4, dot) : f.getName();
 
         this.setText(n);
 
