@@ -119,9 +119,13 @@ public class FieldsEditor extends EditorComponentBase {
 				// Removing the old panel first keeps the grid at two children; adding without it
 				// would grow the layout.
 				FieldsEditor.this.remove(currentField);
-				// When the selection is cleared this is null, and add then throws
-				// NullPointerException.
+				// When the selection is cleared this is null, so a placeholder panel is shown
+				// instead.
 				currentField = (JPanel) FieldsEditor.this.fields.getSelectedValue();
+				if (currentField == null) {
+					currentField = new JPanel(new FlowLayout(FlowLayout.CENTER));
+					currentField.add(new JLabel("No field selected"));
+				}
 
 				add(currentField);
 				revalidate();
