@@ -50,12 +50,12 @@ public class MetadataEditor extends EditorComponentBase {
 		JPanel authorPanel = new JPanel(new BorderLayout());
 		authorPanel.add(new JLabel("Provider: "), BorderLayout.WEST);
 		final JTextField authorField = new JTextField(author);
-		// keyTyped runs before the character is inserted, so the saved text may omit the latest
+		// keyReleased runs after the character is inserted, so the saved text includes the latest
 		// keystroke.
 		authorField.addKeyListener(new KeyAdapter() {
 
 			@Override
-			public void keyTyped(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				MetadataEditor.this.author = authorField.getText();
 				MetadataEditor.this.tainted = true;
 			}
@@ -69,7 +69,7 @@ public class MetadataEditor extends EditorComponentBase {
 		annotationField.addKeyListener(new KeyAdapter() {
 
 			@Override
-			public void keyTyped(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				MetadataEditor.this.annotation = annotationField.getText();
 				MetadataEditor.this.tainted = true;
 			}
