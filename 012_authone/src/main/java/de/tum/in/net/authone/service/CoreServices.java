@@ -34,14 +34,19 @@ public class CoreServices {
     if (services != null) {
       String[] elements = services.split(",");
       for (String className : elements) {
-        classes.add(className);
+        classes.add(className.trim());
       }
     } else {
       classes.addAll(this.services.keySet());
     }
     for (String className : classes) {
       try {
-        ServiceBase service = (ServiceBase) this.services.get(className).newInstance();
+        Class<?> serviceClass = this.services.get(className);
+        if (serviceClass == null) {
+          System.err.println("Unknown core service: " + className);
+          continue;
+        }
+        ServiceBase service = (ServiceBase) serviceClass.newInstance();
         activeServices.add(service);
         service.init();
         new Thread(service).start();
