@@ -122,6 +122,7 @@ public class DiscoveryServer
         public void run() {
             
             while( true ){
+                InstanceDescription request = null;
                 synchronized(requests) {
                     if( requests.isEmpty() ) {
                         try {
@@ -130,8 +131,11 @@ public class DiscoveryServer
                             // we actually don't care
                         }
                     }else {
-                        handleRequest(requests.remove(0));
+                        request = requests.remove(0);
                     }
+                }
+                if (request != null) {
+                    handleRequest(request);
                 }
             }
         }
