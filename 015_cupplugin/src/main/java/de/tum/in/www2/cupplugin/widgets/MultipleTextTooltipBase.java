@@ -96,7 +96,7 @@ public class MultipleTextTooltipBase {
 		popup.setSize(width, 10);
 
 		Rectangle r = scrolled.getClientArea();
-		scrolled.setMinSize(labels[0].computeSize(r.width, SWT.DEFAULT));
+		scrolled.setMinSize(internal.computeSize(r.width, SWT.DEFAULT));
 
 		popup.layout(true, true);
 
