@@ -45,9 +45,11 @@ public class PolicyExample {
         }
         System.out.println(write(policy));
 
-        ConditionType condition = policy.getChoices().get(0).getPreventiveMechanism().getCondition();
-        System.out.println("condition of the first mechanism:");
-        System.out.println(write(condition));
+        if (policy.getChoices().get(0).ifPreventiveMechanism()) {
+            ConditionType condition = policy.getChoices().get(0).getPreventiveMechanism().getCondition();
+            System.out.println("condition of the first mechanism:");
+            System.out.println(write(condition));
+        }
 
         EventType event = (EventType) read(EventType.class, open(args, 1, "/examples/event.xml"));
         System.out.println("event " + event.getAction() + " with " + event.getParameters().size() + " parameters");
