@@ -78,7 +78,7 @@ public abstract class Arrow extends Symbol implements Layoutable {
 			first = elements.get(0);
 			setOffset(layout.cursorX, layout.cursorY);
 			reset();
-			first.setOffset(layout.cursorX+width, cursorY);
+			first.setOffset(layout.cursorX+width, layout.cursorY);
 			
 			layout.children.add(this);
 			layout.children.add(first);

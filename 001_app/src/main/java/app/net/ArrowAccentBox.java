@@ -120,7 +120,7 @@ public class ArrowAccentBox extends Symbol implements Layoutable {
 		setOffset(ls.cursorX,ls.cursorY);
 		reset();
 		// The base starts right after the accent's own width of three spaces.
-		first.setOffset(ls.cursorX+width, cursorY);
+		first.setOffset(ls.cursorX+width, ls.cursorY);
 		
 		ls.children.add(this);
 		ls.children.add(first);

@@ -78,7 +78,7 @@ public class ColorElement extends Symbol implements Layoutable {
             
             setOffset(layout.cursorX, layout.cursorY);
             reset();
-            first.setOffset(layout.cursorX + width, cursorY);
+            first.setOffset(layout.cursorX + width, layout.cursorY);
             layout.children.add(this);
 
             layout.boxes.clear();

@@ -350,9 +350,8 @@ public class Delimiter extends Symbol implements Layoutable {
 			// reset must follow setting first so the size spans the content.
 			reset();
 		
-			// This uses the element's own cursorY, not layout.cursorY.
-			first.setOffset(layout.cursorX+width, cursorY);
-			second.setOffset(layout.cursorX+width+first.getWidth(), cursorY);
+			first.setOffset(layout.cursorX+width, layout.cursorY);
+			second.setOffset(layout.cursorX+width+first.getWidth(), layout.cursorY);
 			if (second instanceof Scripts) {
 				((Scripts) second).setAscent(ascent);
 				((Scripts) second).setDescent(descent);
