@@ -60,12 +60,12 @@ public class GeneralEditor extends EditorComponentBase {
 		final JTextField nameField = new JTextField(50);
 		nameField.setText(name);
 		namePanel.add(nameField);
-		// keyTyped fires before the typed character reaches the text field, so the stored name can
-		// lag one keystroke behind the field.
+		// keyReleased fires after the typed character reaches the text field, so the stored name
+		// follows the field.
 		nameField.addKeyListener(new KeyAdapter() {
 
 			@Override
-			public void keyTyped(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				GeneralEditor.this.name = nameField.getText();
 				tainted = true;
 			}
@@ -101,11 +101,11 @@ public class GeneralEditor extends EditorComponentBase {
 		final JTextField namespaceField = new JTextField(50);
 		namespaceField.setText(namespace);
 		namespacePanel.add(namespaceField);
-		// As with the name field, the captured text may miss the last character typed.
+		// As with the name field, the captured text includes the last character typed.
 		namespaceField.addKeyListener(new KeyAdapter() {
 
 			@Override
-			public void keyTyped(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				GeneralEditor.this.namespace = namespaceField.getText();
 				tainted = true;
 			}
