@@ -125,4 +125,11 @@ public class FormulaLayoutTest {
 		}
 		assertTrue(sum.getHeight() > layout("\\sum").getHeight());
 	}
+
+	/** A formula cut off while it is typed keeps its content: no \right or \end yet. */
+	@Test
+	public void unfinishedDelimitersAndEnvironmentsKeepTheirContent() {
+		assertTrue(layout("\\left( x").getWidth() > layout("\\left(").getWidth());
+		assertTrue(layout("\\begin{matrix} a").getWidth() > 0);
+	}
 }

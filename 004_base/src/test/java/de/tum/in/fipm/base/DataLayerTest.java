@@ -103,6 +103,12 @@ public class DataLayerTest {
         }
         String arff = WEKAQueryResultInterface.toARFF(grasps("TEXT"));
         assertTrue(arff.contains("@attribute object {cup,plate}"));
+        // an SQL NULL is a missing value
+        QueryResult withNull = grasps("TEXT");
+        withNull.addRow(-1, Arrays.asList(new Object[] {"1.0", null, null}));
+        Instances insts = WEKAQueryResultInterface.toInstances(withNull);
+        assertTrue(insts.instance(6).isMissing(1));
+        assertTrue(insts.instance(6).classIsMissing());
     }
 
     @Test

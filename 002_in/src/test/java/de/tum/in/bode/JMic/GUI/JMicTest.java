@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Collections;
 
 import javax.swing.Action;
 import javax.swing.JMenuBar;
@@ -47,6 +48,37 @@ public class JMicTest {
             // JMAP: (0x1234 >> 4) & 0xFF0 = 0x120, the counter points behind it
             assertEquals(0x121, sim.liesUBZ());
         }
+    }
+
+    /** R1 + R2 into the flags: 0x7FFF + 1 overflows into the sign, 0xFFFF + 1 only carries. */
+    @Test
+    public void additionSetsCarryAndOverflow() {
+        Projekt p = projekt(new HighLevelSim());
+        ExtUInst add = new ExtUInst();
+        int[][] fields = {{UInstruktion.ASEL, 1}, {UInstruktion.RA_ADDR, 1}, {UInstruktion.BSEL, 1},
+            {UInstruktion.RB_ADDR, 2}, {UInstruktion.ALU_SRC, 1}, {UInstruktion.ALU_FUNC, 0},
+            {UInstruktion.ALU_DEST, 1}, {UInstruktion.CIN_MUX, 0}, {UInstruktion.CEM, 0},
+            {UInstruktion.CEU, 1}, {UInstruktion.STATUS_TEST, 6}};
+        for (int[] f : fields) add.setzeFeld(f[0], f[1]);
+        for (int a = 0; a < 2; a++) p.mpsAendern(Collections.singletonMap(a, add));
+        // the first step loads the instruction into the pipeline register
+        command(p, "step");
+        p.setzeRegister(1, 0x7FFF);
+        p.setzeRegister(2, 1);
+        command(p, "step");
+        assertFalse(p.liesFlag(1));
+        assertTrue(p.liesFlag(8));
+        p.setzeRegister(1, 0xFFFF);
+        command(p, "step");
+        assertTrue(p.liesFlag(1));
+        assertFalse(p.liesFlag(8));
+        // status test 0xF sets the user overflow flag
+        add.setzeFeld(UInstruktion.CEU, 0);
+        add.setzeFeld(UInstruktion.STATUS_TEST, 0xF);
+        for (int a = 0; a < 2; a++) p.mpsAendern(Collections.singletonMap(a, add));
+        command(p, "step");
+        command(p, "step");
+        assertTrue(p.liesFlag(0x80));
     }
 
     @Test

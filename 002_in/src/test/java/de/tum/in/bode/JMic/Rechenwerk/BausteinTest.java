@@ -38,6 +38,22 @@ public class BausteinTest {
         assertEquals(12, am.liesAusgang(0, 16));
     }
 
+    /** The adder's overflow output is the carry into the sign bit against the carry out of it. */
+    @Test
+    public void addAluOverflowIsNotTheCarry() {
+        int[][] sums = {{0x7FFF, 1, 0, 1}, {0xFFFF, 1, 1, 0}, {0x8000, 0x8000, 1, 1}};
+        for (int[] sum : sums) {
+            AddAlu alu = new AddAlu();
+            for (int i = 0; i < 16; i++) {
+                alu.setzeEingang(i, (sum[0] >> i & 1) != 0);
+                alu.setzeEingang(16 + i, (sum[1] >> i & 1) != 0);
+            }
+            alu.setzeEingang(32, false);
+            assertEquals(sum[2] == 1, alu.liesAusgang(18));
+            assertEquals(sum[3] == 1, alu.liesAusgang(19));
+        }
+    }
+
     /** The pattern file of the generator is read with the bit order it is written in. */
     @Test
     public void am2904CarryAgreesWithPatternFile() throws Throwable {

@@ -89,6 +89,10 @@ public class AgentTest {
 		assertEquals("OFF", client.get(state, ReturnValueType.STRING, null));
 		assertNull(notified.poll(2, TimeUnit.SECONDS));
 
+		// a node is stored as that node, with its attributes
+		client.set(state + "/level", XMLHelper.getDocumentFromString("<level unit='%'>30</level>").getDocumentElement(), null);
+		assertEquals("%", client.get(state + "/level/@unit", ReturnValueType.STRING, null));
+
 		client.unregister("1a2b3c", false, null);
 		// the unregistered object is unknown: it has no value (the response carries the error)
 		assertNull(client.get(state, ReturnValueType.STRING, null));
