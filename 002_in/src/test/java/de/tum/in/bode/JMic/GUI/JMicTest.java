@@ -89,6 +89,9 @@ public class JMicTest {
         command(p, "run");
         long end = System.currentTimeMillis() + 10000;
         while ((p.running || p.isLocked()) && System.currentTimeMillis() < end) Thread.sleep(20);
+        // the run thread unlocks the controls holding the project's lock
+        synchronized (p) {
+        }
         assertFalse(p.isLocked());
         assertEquals(3, p.getSim().liesUBZ());
         assertTrue(((Action) p.res.getObject("control/run")).isEnabled());
