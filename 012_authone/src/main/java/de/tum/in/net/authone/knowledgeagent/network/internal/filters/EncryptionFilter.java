@@ -53,7 +53,7 @@ public class EncryptionFilter
     try
     {
       cipher = Cipher.getInstance("AES");
-      cipher.init(2, AgentCore.getInstance().getManagement().getAgentRegister().getCurrentAgent().getPublicKey());
+      cipher.init(Cipher.DECRYPT_MODE, AgentCore.getInstance().getManagement().getAgentRegister().getCurrentAgent().getPublicKey());
     }
     catch (Exception e)
     {
@@ -65,16 +65,16 @@ public class EncryptionFilter
     }
     int recipients = ByteHelper.getInt(ByteHelper.getSubArray(originalData, ENCRYPTED_MESSAGE_PREFIX.length, 4));
     int offset = ENCRYPTED_MESSAGE_PREFIX.length + 4;
-    if (recipients < 0 || recipients > (originalData.length - offset) / 60) {
+    if (recipients < 0 || recipients > (originalData.length - offset) / ENCRYPTED_KEY_LENGTH) {
       throw new DecryptionFailedException("Invalid number of recipients: " + recipients);
     }
     byte[] recvStart = "RECV".getBytes();
     byte[] buffer = null;
-    for (int i = 0; i < recipients; i++, offset += 60)
+    for (int i = 0; i < recipients; i++, offset += ENCRYPTED_KEY_LENGTH)
     {
       try
       {
-        buffer = cipher.doFinal(originalData, offset, 60);
+        buffer = cipher.doFinal(originalData, offset, ENCRYPTED_KEY_LENGTH);
       }
       catch (Exception e)
       {
@@ -99,13 +99,13 @@ public class EncryptionFilter
     try
     {
       key = new SecretKeySpec(Hex.decodeHex(new String(buffer, 44, buffer.length - 44).toCharArray()), "AES");
-      cipher.init(2, key);
+      cipher.init(Cipher.DECRYPT_MODE, key);
     }
     catch (Exception e)
     {
       throw new DecryptionFailedException(e);
     }
-    int headerLength = recipients * 60 + ENCRYPTED_MESSAGE_PREFIX.length + 4;
+    int headerLength = recipients * ENCRYPTED_KEY_LENGTH + ENCRYPTED_MESSAGE_PREFIX.length + 4;
     try
     {
       return cipher.doFinal(originalData, headerLength, originalData.length - headerLength);
@@ -154,7 +154,7 @@ public class EncryptionFilter
     }
     try
     {
-      cipher.init(1, spec);
+      cipher.init(Cipher.ENCRYPT_MODE, spec);
     }
     catch (InvalidKeyException e)
     {
@@ -171,7 +171,7 @@ public class EncryptionFilter
       }
       try
       {
-        cipher.init(1, pkey);
+        cipher.init(Cipher.ENCRYPT_MODE, pkey);
       }
       catch (InvalidKeyException e)
       {
@@ -195,7 +195,7 @@ public class EncryptionFilter
     byte[] encryptedMessage;
     try
     {
-      cipher.init(1, spec);
+      cipher.init(Cipher.ENCRYPT_MODE, spec);
       encryptedMessage = cipher.doFinal(bytes);
     }
     catch (Exception e)
@@ -203,7 +203,7 @@ public class EncryptionFilter
       sLogger.error("Error while encrypting message", e);
       throw new EncryptionFailedException(e);
     }
-    ByteBuffer buffer = ByteBuffer.allocate(ENCRYPTED_MESSAGE_PREFIX.length + 4 + encryptedKeys.size() * 60 + encryptedMessage.length);
+    ByteBuffer buffer = ByteBuffer.allocate(ENCRYPTED_MESSAGE_PREFIX.length + 4 + encryptedKeys.size() * ENCRYPTED_KEY_LENGTH + encryptedMessage.length);
     buffer.put(ENCRYPTED_MESSAGE_PREFIX);
     buffer.put(ByteHelper.getByte(encryptedKeys.size()));
     for (byte[] b : encryptedKeys) {
