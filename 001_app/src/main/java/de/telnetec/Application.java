@@ -293,7 +293,7 @@ public class Application implements Configurable
 				JOptionPane.showMessageDialog(null, ex.getMessage(), Localization.getString("plugin"), JOptionPane.ERROR_MESSAGE);
 				return null;
 			}
-			JOptionPane.showMessageDialog(null, Localization.getString("plugin.installation.success"), Localization.getString("plugin"), 1);
+			JOptionPane.showMessageDialog(null, Localization.getString("plugin.installation.success"), Localization.getString("plugin"), JOptionPane.INFORMATION_MESSAGE);
 			return null;
 		}
 		else
