@@ -107,7 +107,7 @@ public class StoreDelta {
     StringBuffer b = new StringBuffer();
 
     // The id and plain-text values are escaped so that the output stays well-formed XML.
-    b.append("<storeDelta id=\"").append(escapeXml(String.valueOf(knowledgeId))).append("\" deletedValue=\"").append(removed).append("\">\n");
+    b.append("<storeDelta id=\"").append(XMLHelper.escape(String.valueOf(knowledgeId))).append("\" deletedValue=\"").append(removed).append("\">\n");
 
     b.append("<old-state time=\"").append(oldTime).append("\">\n");
     if (oldValue instanceof NodeList) {
@@ -118,7 +118,7 @@ public class StoreDelta {
       } else {
         // A null value is written as the text "null", and any other non-node value as its
         // toString.
-        b.append(escapeXml(String.valueOf(oldValue)));
+        b.append(XMLHelper.escape(String.valueOf(oldValue)));
       }
     }
     b.append("</old-state>\n");
@@ -130,28 +130,13 @@ public class StoreDelta {
       if (newValue instanceof Node) {
         b.append(XMLHelper.serialize(((Node) newValue), false));
       } else {
-        b.append(escapeXml(String.valueOf(newValue)));
+        b.append(XMLHelper.escape(String.valueOf(newValue)));
       }
     }
     b.append("</new-state>\n");
     b.append("</storeDelta>\n");
 
     return b.toString();
-  }
-
-  private static String escapeXml(String s) {
-    StringBuilder e = new StringBuilder(s.length());
-    for (char c : s.toCharArray()) {
-      switch (c) {
-        case '&': e.append("&amp;"); break;
-        case '<': e.append("&lt;"); break;
-        case '>': e.append("&gt;"); break;
-        case '"': e.append("&quot;"); break;
-        case '\'': e.append("&apos;"); break;
-        default: e.append(c);
-      }
-    }
-    return e.toString();
   }
 
 }

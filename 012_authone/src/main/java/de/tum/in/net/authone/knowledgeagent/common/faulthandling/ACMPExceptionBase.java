@@ -1,5 +1,6 @@
 package de.tum.in.net.authone.knowledgeagent.common.faulthandling;
 
+import de.tum.in.net.authone.knowledgeagent.common.helpers.XMLHelper;
 import de.tum.in.net.authone.knowledgeagent.network.exceptions.OperationException;
 
 import java.lang.reflect.Constructor;
@@ -37,12 +38,8 @@ public abstract class ACMPExceptionBase extends Exception {
 	 * @return <code>&lt;error type="class" tag="tag"&gt;message&lt;/error&gt;</code>
 	 */
 	public String toXML() {
-		return "<error type=\"" + type.getName() + "\" tag=\"" + tag + "\">" + escape(String.valueOf(getMessage()))
+		return "<error type=\"" + type.getName() + "\" tag=\"" + tag + "\">" + XMLHelper.escape(String.valueOf(getMessage()))
 				+ "</error>\n";
-	}
-
-	private static String escape(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**

@@ -129,4 +129,12 @@ public class XMLHelper {
 		}
 		return b.toString();
 	}
+
+	/**
+	 * @return the text with the XML markup characters replaced by entities, for an element's text
+	 *         or a quoted attribute
+	 */
+	public static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+	}
 }

@@ -1,5 +1,6 @@
 package de.tum.in.net.authone.knowledgeagent.management.internal;
 
+import de.tum.in.net.authone.knowledgeagent.common.helpers.XMLHelper;
 import de.tum.in.net.authone.service.ServiceBase;
 
 import java.util.HashMap;
@@ -57,8 +58,8 @@ public class ServiceDescriptor {
 		StringBuffer b = new StringBuffer();
 
 		b.append("<service");
-		if (id != null) b.append(" id=\"").append(escapeXml(id)).append("\"");
-		b.append(" class=\"").append(escapeXml(className)).append("\">\n");
+		if (id != null) b.append(" id=\"").append(XMLHelper.escape(id)).append("\"");
+		b.append(" class=\"").append(XMLHelper.escape(String.valueOf(className))).append("\">\n");
 
 		// The key block depends only on the public key; a null private key is written as the text
 		// "null".
@@ -73,7 +74,7 @@ public class ServiceDescriptor {
 			b.append("\t<properties>\n");
 			// The order of properties follows the HashMap, so it can change between runs.
 			for (String key : properties.keySet()) {
-				b.append("\t\t<property name=\"").append(escapeXml(key)).append("\" value=\"").append(escapeXml(properties.get(key))).append("\" />\n");
+				b.append("\t\t<property name=\"").append(XMLHelper.escape(key)).append("\" value=\"").append(XMLHelper.escape(String.valueOf(properties.get(key)))).append("\" />\n");
 			}
 			b.append("\t</properties>\n");
 		}
@@ -81,13 +82,6 @@ public class ServiceDescriptor {
 		b.append("</service>\n");
 
 		return b.toString();
-	}
-
-
-
-	private static String escapeXml(String s) {
-		if (s == null) return null;
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 

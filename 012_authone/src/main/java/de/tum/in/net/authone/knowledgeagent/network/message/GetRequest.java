@@ -287,25 +287,13 @@ public class GetRequest extends RequestBase implements IPartitionable
             }
             else
             {
-                buffer.append(escapeText(String.valueOf(data)));
+                buffer.append(XMLHelper.escape(String.valueOf(data)));
             }
             buffer.append("\n");
             buffer.append("</get-response>\n");
         }
 
         return buffer.toString();
-    }
-
-    /**
-     * Replaces the XML markup characters in the given text by entities.
-     * 
-     * @param text The text to place inside an element
-     * @return The text with markup characters replaced
-     */
-    private static String escapeText(String text)
-    {
-        return text.replace("&", "&amp;").replace("<", "&lt;")
-            .replace(">", "&gt;");
     }
 
     /**

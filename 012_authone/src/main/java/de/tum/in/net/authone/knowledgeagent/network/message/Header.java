@@ -1,6 +1,7 @@
 package de.tum.in.net.authone.knowledgeagent.network.message;
 
 import de.tum.in.net.authone.knowledgeagent.common.helpers.SOAPHelper;
+import de.tum.in.net.authone.knowledgeagent.common.helpers.XMLHelper;
 
 import java.util.HashMap;
 
@@ -93,35 +94,11 @@ public class Header
         for (String key : requestProperties.keySet())
         {
             b.append("<").append(key).append(">").append(
-                escapeXml(String.valueOf(requestProperties.get(key)))).append("</").append(key).append(
+                XMLHelper.escape(String.valueOf(requestProperties.get(key)))).append("</").append(key).append(
                 ">\n");
         }
         b.append(SOAPHelper.getHeaderEnd());
         return b.toString();
-    }
-
-    /**
-     * Escapes XML special characters in a text value.
-     * @param s the text.
-     * @return the escaped text.
-     */
-    private static String escapeXml(String s)
-    {
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++)
-        {
-            char c = s.charAt(i);
-            switch (c)
-            {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     /**

@@ -132,11 +132,11 @@ public class RegisterRequest extends RequestBase {
 	public String getRequestContent() {
 		StringBuffer b = new StringBuffer();
 
-		b.append("<").append(REGISTER_REQUEST).append(" id=\"").append(escapeXml(id)).append("\" reference-id=\"").append(escapeXml(referenceId))
+		b.append("<").append(REGISTER_REQUEST).append(" id=\"").append(XMLHelper.escape(String.valueOf(id))).append("\" reference-id=\"").append(XMLHelper.escape(String.valueOf(referenceId)))
 			.append("\" virtual=\"").append(virtual).append("\" permanent=\"").append(permanent).append("\">\n");
 		b.append("<models>\n");
 		for (String s : model) {
-			b.append("\t<model>").append(escapeXml(s)).append("</model>\n");
+			b.append("\t<model>").append(XMLHelper.escape(String.valueOf(s))).append("</model>\n");
 		}
 		b.append("</models>\n");
 		b.append(XMLHelper.serialize(context, false));
@@ -146,13 +146,6 @@ public class RegisterRequest extends RequestBase {
 		b.append("</").append(REGISTER_REQUEST).append(">\n");
 
 		return b.toString();
-	}
-
-	private static String escapeXml(String s) {
-		if (s == null) {
-			return null;
-		}
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	@Override

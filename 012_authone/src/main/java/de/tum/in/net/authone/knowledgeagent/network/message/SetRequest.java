@@ -147,7 +147,7 @@ public class SetRequest extends RequestBase implements IPartitionable {
 		} else if (data instanceof NodeList) {
 			b.append(XMLHelper.serialize((NodeList) data));
 		} else {
-			b.append(String.valueOf(data).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+			b.append(XMLHelper.escape(String.valueOf(data)));
 		}
 
 		b.append("</").append(SET_REQUEST).append(">\n");

@@ -185,7 +185,7 @@ public class JukeBoxService extends ServiceBase implements IUIService {
 					// one media element per file of the mediathek, named as the playlist names it
 					StringBuffer media = new StringBuffer();
 					for (String name : mediathek.getNames()) {
-						media.append("<media name=\"").append(name.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;"))
+						media.append("<media name=\"").append(XMLHelper.escape(name))
 								.append("\" />\n");
 					}
 					request.setData(media);
