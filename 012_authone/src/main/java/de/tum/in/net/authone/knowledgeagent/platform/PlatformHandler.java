@@ -1,6 +1,5 @@
 package de.tum.in.net.authone.knowledgeagent.platform;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -99,14 +98,7 @@ public abstract class PlatformHandler
 		InputStream in = p.getInputStream();
 		
 		// The output is read until the process closes its output stream.
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while((n = in.read(buf)) != -1)
-		{
-			out.write(buf, 0, n);
-		}
-		byte[] data = out.toByteArray();
+		byte[] data = in.readAllBytes();
 
 		// The process is destroyed once its output has been read to the end.
 		p.destroy();

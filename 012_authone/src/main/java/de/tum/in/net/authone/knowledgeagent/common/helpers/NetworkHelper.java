@@ -1,6 +1,5 @@
 package de.tum.in.net.authone.knowledgeagent.common.helpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -26,19 +25,12 @@ public class NetworkHelper {
 		if (size < 0) {
 			throw new IOException("Invalid message length: " + size);
 		}
-		// grow with the data actually received instead of trusting the announced length
-		ByteArrayOutputStream data = new ByteArrayOutputStream();
-		byte[] buffer = new byte[Math.min(size, 8192)];
-		int remaining = size;
-		while (remaining > 0) {
-			int read = in.read(buffer, 0, Math.min(buffer.length, remaining));
-			if (read < 0) {
-				throw new EOFException();
-			}
-			data.write(buffer, 0, read);
-			remaining -= read;
+		// readNBytes grows with the data actually received instead of trusting the announced length
+		byte[] data = in.readNBytes(size);
+		if (data.length < size) {
+			throw new EOFException();
 		}
-		return data.toByteArray();
+		return data;
 	}
 
 	/**
