@@ -6,6 +6,7 @@ import de.tum.in.fipm.base.util.SQLTypeDomain;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Objects;
 import java.util.TreeSet;
 
 import weka.classifiers.trees.J48;
@@ -152,7 +153,7 @@ public final class WEKAQueryResultInterface
 	      inst.setDataset(ret);
 	      for (int col=0; col<qr.getColumnCount(); col++) {
 	    	// A null element and an empty string both count as missing.
-	    	String attVal = qr.getElement(row, col) == null ? null : qr.getElement(row, col).toString();
+	    	String attVal = Objects.toString(qr.getElement(row, col), null);
 	        boolean missing = attVal == null || "".equals(attVal);
 
 	        if (col == classIndex) {
