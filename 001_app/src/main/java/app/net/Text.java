@@ -98,7 +98,6 @@ public class Text extends Element implements Layoutable {
 			
 			if (bottomElement!=null) {
 				bottomWidth = bottomElement.getWidth();
-				// This uses layout.cursorY, as every other offset here does.
 				bottomElement.setOffset(layout.cursorX, layout.cursorY+content.getDescent2()+bottomElement.getAscent2());
 				belowDescent += bottomElement.getHeight();
 			}
