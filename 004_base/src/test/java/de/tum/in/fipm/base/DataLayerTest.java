@@ -61,6 +61,21 @@ public class DataLayerTest {
         // a necessary slot no column fits gives no mapping at all
         assertTrue(Signature.getPossibleMappings(qr.getSemantics(),
             Collections.singletonList(new Signature("t", true, "NUM", "", "TP")), Signature.Weakness.ONSAMEPATH).isEmpty());
+        assertTrue(qr.match_sig(new String[] {"COX", "STR"}));
+        assertFalse(qr.match_sig(new String[] {"TP"}));
+
+        // the types a name carries are kept beside the passed ones
+        Signature typed = new Signature("COO_COX_x", Signature.Necessity.MUST, "FLOAT", "", "STR");
+        assertEquals("x", typed.getUntypedName());
+        assertEquals("STR_COO_COX_x", typed.getTypedName());
+        assertEquals("COX_y", new Signature("COX_y", true, "FLOAT", "", "COX").getTypedName());
+        // a mapping counts for the signature of its own name, or of one of its ### instances
+        Hashtable<String, Signature> mapped = new Hashtable<String, Signature>();
+        mapped.put("xy", new Signature("xy", true, "TEXT", "", "STR"));
+        List<Signature> slot = Arrays.asList(new Signature("x", true, "FLOAT", "", "COX"));
+        assertEquals(Signature.Match.UNUSEDELEMENT, Signature.matches(slot, mapped));
+        mapped.put("x###0", new Signature("x", true, "FLOAT", "", "COX"));
+        assertEquals(Signature.Match.MATCH, Signature.matches(slot, mapped));
     }
 
     @Test
@@ -75,9 +90,17 @@ public class DataLayerTest {
         assertEquals(3.0, confusion[0][0], 0);
         assertEquals(0.0, confusion[0][1], 0);
 
+        // against another classifier, that one's answers count as the true classes
+        QueryResult swapped = grasps("TEXT");
+        for (int row = 0; row < 6; row++) swapped.setElement(row, 2, row < 3 ? "plate" : "cup");
+        double[][] against = tree.classifierConfustionmatrix(WEKAQueryResultInterface.createDecisionTree(swapped), null);
+        assertEquals(0.0, against[0][0], 0);
+        assertEquals(3.0, against[0][1], 0);
+
         File f = File.createTempFile("tree", ".model");
         f.deleteOnExit();
-        tree.save(f);
+        assertTrue(tree.save(f));
+        assertFalse(tree.save(new File(f, "below a file")));
         NamedClassifier loaded = NamedClassifier.load(f);
         QueryResult classified = loaded.classify(qr);
         assertEquals(qr.getColumn(2), classified.getColumn(qr.getColumnCount()));

@@ -369,8 +369,12 @@ public class QueryResult
 	 *         of this queryresult
 	 */
 	public boolean match_sig(final String[] signature) {
+		final Set<String> types = new HashSet<>();
+		for (Signature sig : m_signature) {
+			types.addAll(Arrays.asList(sig.getExtendedTypes()));
+		}
 		for (int i = 0; i < signature.length; i++) {
-			if (!m_signature.contains(signature[i])) {
+			if (!types.contains(signature[i])) {
 				return false;
 			}
 		}

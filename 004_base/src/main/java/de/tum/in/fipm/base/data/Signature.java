@@ -55,29 +55,29 @@ public class Signature implements Cloneable {
 		// Types embedded in the name are moved into extendedTypes, and the stored name keeps only
 		// the bare part.
 		this.name = TypeDomain.stripTypes(name);
-		addTypesFromName(name);
+		this.extendedTypes = extendedType;
+		// Types the name carries are added after the passed ones; the boolean-multiple constructor
+		// below does the same.
+		if (!this.name.equals(name)) addTypesFromName(name);
 		this.necessity = necessity;
 		this.SQLType = SQLType;
 		// An empty or null OWL type defaults to owl:Thing.
 		if (OWLType == null || OWLType.equals("")) OWLType = "owl:Thing";
 		this.OWLType = OWLType;
 		this.multiple = false;
-		// Replaces the types that addTypesFromName just added with the passed array, so types
-		// taken from the name are lost here; the boolean-multiple constructor below does the same.
-		this.extendedTypes = extendedType;
 	}
 	
 	////////////////////////////////////////////////////////////////////////////
 	public Signature(String name, Necessity necessity, String SQLType, String OWLType,
 			boolean multiple, String ...extendedType) {
 		this.name = TypeDomain.stripTypes(name);
-		addTypesFromName(name);
+		this.extendedTypes = extendedType;
+		if (!this.name.equals(name)) addTypesFromName(name);
 		this.necessity = necessity;
 		this.SQLType = SQLType;
 		if (OWLType == null || OWLType.equals("")) OWLType = "owl:Thing";
 		this.OWLType = OWLType;
 		this.multiple = multiple;
-		this.extendedTypes = extendedType;
 	}
 	////////////////////////////////////////////////////////////////////////////
 	
@@ -234,10 +234,9 @@ public class Signature implements Cloneable {
 		for (Signature sig : sem) {
 			boolean columnUnmapped = true;
 			String colName = "";
-			// the last key starting with the signature's name is used
+			// the last key that is the signature's name, or one instance "name###n" of it, is used
 			for (String key : mappings.keySet()) {
-				// Prefix match, so a signature named "x" also claims keys such as "xy".
-				if (key.startsWith(sig.getIDName())) {
+				if (key.equals(sig.getIDName()) || key.startsWith(sig.getIDName() + "###")) {
 					columnUnmapped = false;
 					colName = key;
 				}

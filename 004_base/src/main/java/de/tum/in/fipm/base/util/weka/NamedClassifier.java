@@ -147,8 +147,9 @@ public class NamedClassifier implements Serializable {
 			Instance inst = (Instance)((Instance)instsEnumeration.nextElement()).copy();
 			inst.setWeight(1.0);
 			inst.setDataset(instsCopy);
-			instsCopy.add(inst);
+			// set before adding, since the dataset stores a copy
 			inst.setClassValue(other.getClassifier().classifyInstance(inst));
+			instsCopy.add(inst);
 		}
 		Evaluation ev = new Evaluation(instsCopy);
 		ev.evaluateModel(m_classifier, instsCopy);
@@ -309,9 +310,12 @@ public class NamedClassifier implements Serializable {
 		return null;
 	}
 
-	public void save(File file) {
+	/**
+	 * @return false if there is no classifier or it could not be written
+	 */
+	public boolean save(File file) {
 		if(m_classifier==null)
-			return;
+			return false;
 		try {
 			ObjectOutputStream oos = new ObjectOutputStream(
 					new FileOutputStream(file));
@@ -319,8 +323,10 @@ public class NamedClassifier implements Serializable {
 			oos.writeObject(m_trainingData);
 			oos.flush();
 			oos.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 	

@@ -182,13 +182,14 @@ public class NamedClusterer
 	 * 
 	 * @param file
 	 *            Where to save the clusterer.
+	 * @return false if there is no clusterer or it could not be written
 	 */
 	@Override
-	public void save(File file)
+	public boolean save(File file)
 	{
 		// Without a clusterer nothing is written, so no file is created.
 		if (m_clusterer == null)
-			return;
+			return false;
 
 		try
 		{
@@ -200,10 +201,12 @@ public class NamedClusterer
 			oos.writeObject(m_trainingData);
 			oos.flush();
 			oos.close();
+			return true;
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 	}
 
