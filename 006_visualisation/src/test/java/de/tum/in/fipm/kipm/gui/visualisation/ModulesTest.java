@@ -2,6 +2,7 @@ package de.tum.in.fipm.kipm.gui.visualisation;
 
 import static org.junit.Assert.*;
 
+import de.tum.in.fipm.base.data.QueryResult;
 import de.tum.in.fipm.base.database.Queryengine;
 import de.tum.in.fipm.base.util.Settings;
 import de.tum.in.fipm.kipm.gui.visualisation.applets.DiagramApplet;
@@ -110,7 +111,10 @@ public class ModulesTest {
 
 		useEpisodeDatabase();
 		HumanPoseVis human = show(new HumanPoseVis() {{ sketch = embedded; player = video; }});
-		human.setData(VisualisationExample.data(human, VisualisationExample.poses()));
+		// an optional joint coordinate left unmapped counts as 0
+		QueryResult poses = VisualisationExample.poses();
+		poses.removeColumns(new String[] { "sehz" });
+		human.setData(VisualisationExample.data(human, poses));
 		assertEquals(0xFF006600, pixel(sketch, 330, 240, 0xFF006600));
 		// below the kitchen the camera frames of episode 1
 		int shown = pixel(player, 100, 20, near(90, 120, 200));
