@@ -22,6 +22,7 @@ import de.tum.in.net.authone.knowledgeagent.network.message.SetOperation;
 import de.tum.in.net.authone.knowledgeagent.network.message.SubscribeOperation;
 import de.tum.in.net.authone.knowledgeagent.network.message.UnregisterOperation;
 import de.tum.in.net.authone.knowledgeagent.network.message.UnsubscribeOperation;
+import de.tum.in.net.authone.knowledgeagent.network.message.UnsubscribeRequest;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -659,7 +660,14 @@ public class SimpleKnowledgeAgentConnector extends KnowledgeAgentConnector {
 				System.out.println(new String(content));
 			}
 
-			new Envelope().createFromXML(new ByteArrayInputStream(content));
+			en = new Envelope();
+			en.createFromXML(new ByteArrayInputStream(content));
+			// a subscription the agent failed to cancel stays
+			for (UnsubscribeRequest r : ((UnsubscribeOperation) en.getOperation()).getChildren()) {
+				if (r.isErrorResponse()) {
+					return false;
+				}
+			}
 		} catch (IOException e) {
 			sLogger.error("Could not unsubscribe " + subscriptionId, e);
 			return false;

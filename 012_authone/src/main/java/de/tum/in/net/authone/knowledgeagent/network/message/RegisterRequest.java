@@ -1,6 +1,7 @@
 package de.tum.in.net.authone.knowledgeagent.network.message;
 
 import de.tum.in.net.authone.knowledgeagent.AgentCore;
+import de.tum.in.net.authone.knowledgeagent.common.faulthandling.ACMPExceptionBase;
 import de.tum.in.net.authone.knowledgeagent.common.helpers.StringHelper;
 import de.tum.in.net.authone.knowledgeagent.common.helpers.XMLHelper;
 import de.tum.in.net.authone.knowledgeagent.knowledgestore.exceptions.InsufficientCredentialsException;
@@ -84,7 +85,10 @@ public class RegisterRequest extends RequestBase {
 
 			id = xpath.evaluate("./@id", xmlElement);
 			String s = xpath.evaluate("./@success", xmlElement);
-			boolean success = "true".equals(s);
+			if ("false".equals(s)) {
+				// the first child element is the serialized exception
+				setError(ACMPExceptionBase.createFromXML((Node) xpath.evaluate("./*", xmlElement, XPathConstants.NODE), xpath));
+			}
 		} else {
 			sLogger.error("Unknown node name: " + xmlElement.getNodeName());
 		}
@@ -114,13 +118,18 @@ public class RegisterRequest extends RequestBase {
 				object.setPermanent(permanent);
 			} catch (InvalidDataException e) {
 				sLogger.error("The specified data does not match the model or is broken otherwise", e);
+				setError(e);
 			} catch (InsufficientCredentialsException e) {
 				sLogger.error("Not allowed to register knowledge object at this agent", e);
+				setError(e);
 			} catch (InvalidAddressException e) {
 				sLogger.error("??", e);
+				setError(e);
 			}
 		}
-		AgentCore.getInstance().getManagement().getKnowledgeObjectRegister().updateKnowledgeObject(object);
+		// an object the store refused is not registered
+		if (!isErrorResponse())
+			AgentCore.getInstance().getManagement().getKnowledgeObjectRegister().updateKnowledgeObject(object);
 	}
 
 	@Override

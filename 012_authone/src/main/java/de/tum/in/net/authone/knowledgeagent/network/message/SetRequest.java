@@ -2,6 +2,7 @@ package de.tum.in.net.authone.knowledgeagent.network.message;
 
 import de.tum.in.net.authone.knowledgeagent.AgentCore;
 import de.tum.in.net.authone.knowledgeagent.common.addressing.KnowledgeObjectAddress;
+import de.tum.in.net.authone.knowledgeagent.common.faulthandling.ACMPExceptionBase;
 import de.tum.in.net.authone.knowledgeagent.common.helpers.XMLHelper;
 import de.tum.in.net.authone.knowledgeagent.knowledgestore.ReturnValueType;
 import de.tum.in.net.authone.knowledgeagent.knowledgestore.exceptions.InsufficientCredentialsException;
@@ -69,7 +70,10 @@ public class SetRequest extends RequestBase implements IPartitionable {
 		} else if (SET_RESPONSE.equals(xmlElement.getNodeName())) {
 			isResponse = true;
 			String s = xpath.evaluate("./@success", xmlElement);
-			boolean success = "true".equals(s);
+			if ("false".equals(s)) {
+				// the first child element is the serialized exception
+				setError(ACMPExceptionBase.createFromXML((Node) xpath.evaluate("./*", xmlElement, XPathConstants.NODE), xpath));
+			}
 		} else {
 			sLogger.fatal("Unknown node name: " + xmlElement.getNodeName());
 		}

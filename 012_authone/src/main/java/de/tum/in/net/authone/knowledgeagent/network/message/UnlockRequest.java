@@ -61,9 +61,14 @@ public class UnlockRequest extends RequestBase
 			p_xpath.evaluate("./@lock-id",
 					p_dom);
 
+		// retrieve id of the locked object, as a lock request names it
+		this.objectId =
+			p_xpath.evaluate("./@object-id",
+					p_dom);
+
 		// check if response
 		if(UNLOCK_RESPONSE.equals(p_dom.getNodeName())){
-			// Only the lock id is read; requests and responses differ only in the response flag.
+			// Requests and responses differ only in the response flag.
 			this.setResponse();
 		}
 
@@ -110,6 +115,8 @@ public class UnlockRequest extends RequestBase
 				UNLOCK_REQUEST+
 			" lock-id=\""+
 				this.lockId+
+			"\" object-id=\""+
+				this.objectId+
 			"\" />";
 
 		// return element
@@ -172,8 +179,7 @@ public class UnlockRequest extends RequestBase
 						OperationException.ErrorTag.UNKNOWN_KNOWLEDGE_OBJECT,
 						"Could not find object to lock",
 						null));
-			// Returning null after recording the error leaves routing to the caller; objectId is
-			// never assigned in this class, so this lookup always uses a null id.
+			// Returning null after recording the error leaves routing to the caller.
 			return null;
 		}
 

@@ -4,6 +4,7 @@ import de.tum.in.net.authone.knowledgeagent.AgentCore;
 import de.tum.in.net.authone.knowledgeagent.common.faulthandling.ACMPExceptionBase;
 
 import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
 
 import org.apache.log4j.Logger;
@@ -76,7 +77,10 @@ public class UnregisterRequest
 					p_xpath.evaluate("./@success",
 							p_dom);
 
-			"true".equals(p_success);
+			// a failed unregister carries the serialized exception as its first child
+			if ("false".equals(p_success)) {
+				this.setError(ACMPExceptionBase.createFromXML((Node) p_xpath.evaluate("./*", p_dom, XPathConstants.NODE), p_xpath));
+			}
 
 		} else {
 

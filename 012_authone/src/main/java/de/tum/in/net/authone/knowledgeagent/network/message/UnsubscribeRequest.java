@@ -1,10 +1,12 @@
 package de.tum.in.net.authone.knowledgeagent.network.message;
 
 import de.tum.in.net.authone.knowledgeagent.AgentCore;
+import de.tum.in.net.authone.knowledgeagent.common.faulthandling.ACMPExceptionBase;
 import de.tum.in.net.authone.knowledgeagent.management.internal.SubscriptionDescriptor;
 import de.tum.in.net.authone.knowledgeagent.network.internal.IPartitionable;
 
 import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
 
 import org.apache.log4j.Logger;
@@ -49,7 +51,9 @@ public class UnsubscribeRequest extends RequestBase implements IPartitionable
 			isResponse = true;
 			subscriptionId = xpath.evaluate("./@subscription-id", node);
 			String success = xpath.evaluate("./@success", node);
-			"true".equals(success);
+			// a failed unsubscribe carries the serialized exception as its first child
+			if ("false".equals(success))
+				setError(ACMPExceptionBase.createFromXML((Node) xpath.evaluate("./*", node, XPathConstants.NODE), xpath));
 		}
 		else
 			sLogger.error("Unknown node name: " + node.getNodeName());

@@ -86,5 +86,19 @@ public class MessageTest {
 		error = ACMPExceptionBase.createFromXML(
 				XMLHelper.getDocumentFromString("<error type='no.Such' tag='X'>lost</error>").getDocumentElement(), xpath);
 		assertEquals(new OperationException(OperationException.ErrorTag.MESSAGE_MALFORMED, "lost", null).toXML(), error.toXML());
+
+		// a set, register, unregister or unsubscribe answered with an error keeps it when read
+		SetOperation set = new SetOperation();
+		set.setData(new KnowledgeObjectAddress("node[@id='ffff']/data/state"), "ON");
+		UnsubscribeOperation unsubscribe = new UnsubscribeOperation();
+		unsubscribe.setData("s1");
+		for (IRequest failed : new IRequest[] { set.getChildren().get(0), new RegisterRequest(new RegisterOperation()),
+				new UnregisterRequest(new UnregisterOperation()), unsubscribe.getChildren().get(0) }) {
+			failed.setError(new OperationException(OperationException.ErrorTag.UNKNOWN_KNOWLEDGE_OBJECT, "no ffff", null));
+			String response = failed.getResponseContent();
+			failed.setError(null);
+			failed.createFromXML(XMLHelper.getDocumentFromString(response).getDocumentElement(), xpath);
+			assertEquals(response, failed.getResponseContent());
+		}
 	}
 }
