@@ -7,15 +7,20 @@ import de.tum.in.net.authone.knowledgeagent.client.simple.SimpleKnowledgeAgentCo
 import de.tum.in.net.authone.knowledgeagent.common.addressing.KnowledgeObjectAddress;
 import de.tum.in.net.authone.knowledgeagent.common.helpers.XMLHelper;
 import de.tum.in.net.authone.knowledgeagent.knowledgestore.ReturnValueType;
+import de.tum.in.net.authone.knowledgeagent.knowledgestore.StoreDelta;
+import de.tum.in.net.authone.knowledgeagent.knowledgestore.StoreDeltaManager;
 import de.tum.in.net.authone.knowledgeagent.knowledgestore.exceptions.InvalidAddressException;
 
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathFactory;
@@ -88,6 +93,11 @@ public class AgentTest {
 		client.set(state, "OFF", null);
 		assertEquals("OFF", client.get(state, ReturnValueType.STRING, null));
 		assertNull(notified.poll(2, TimeUnit.SECONDS));
+		// each change is kept on disk and read back whole
+		List<String> changes = new ArrayList<String>();
+		for (StoreDelta delta : new StoreDeltaManager().getStoreDeltas("1a2b3c"))
+			changes.add(delta.getAddress() + " " + delta.getOldValue() + " > " + delta.getNewValue() + " at " + delta.getNewTime());
+		assertTrue(changes.toString(), changes.stream().anyMatch(c -> c.matches(Pattern.quote(state + " null > ON at ") + "[1-9]\\d*")));
 
 		// a node is stored as that node, with its attributes
 		client.set(state + "/level", XMLHelper.getDocumentFromString("<level unit='%'>30</level>").getDocumentElement(), null);

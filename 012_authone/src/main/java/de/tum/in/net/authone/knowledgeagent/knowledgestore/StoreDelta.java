@@ -2,8 +2,10 @@ package de.tum.in.net.authone.knowledgeagent.knowledgestore;
 
 import de.tum.in.net.authone.knowledgeagent.common.addressing.KnowledgeObjectAddress;
 import de.tum.in.net.authone.knowledgeagent.common.helpers.XMLHelper;
+import de.tum.in.net.authone.knowledgeagent.knowledgestore.exceptions.InvalidAddressException;
 
 import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
 
 import org.w3c.dom.Document;
@@ -51,15 +53,32 @@ public class StoreDelta {
    * @param xml xml serialization of a delta
    * @param xpather xpather to parse the xml data
    * @throws XPathExpressionException if something goes wrong
+   * @throws InvalidAddressException if the address is no address
    */
-  public StoreDelta(String xml, XPath xpather) throws XPathExpressionException {
+  public StoreDelta(String xml, XPath xpather) throws XPathExpressionException, InvalidAddressException {
     Document doc = XMLHelper.getDocumentFromString(xml);
-    // Only id and old time are restored from XML; address, values, new time and removed flag keep
-    // their defaults (null, 0, false).
     knowledgeId = xpather.evaluate("/storeDelta/@id", doc);
+    address = new KnowledgeObjectAddress(xpather.evaluate("/storeDelta/@address", doc));
+    removed = Boolean.parseBoolean(xpather.evaluate("/storeDelta/@deletedValue", doc));
     // A missing or non-numeric time attribute throws NumberFormatException, not
     // XPathExpressionException.
     oldTime = Long.parseLong(xpather.evaluate("/storeDelta/old-state/@time", doc));
+    newTime = Long.parseLong(xpather.evaluate("/storeDelta/new-state/@time", doc));
+    oldValue = readValue(doc, xpather, "old-state");
+    newValue = readValue(doc, xpather, "new-state");
+  }
+
+  /**
+   * Reads a value as serialize writes it: elements come back as a node list, any other content as
+   * its text, and the text "null" as null.
+   */
+  private static Object readValue(Document doc, XPath xpather, String state) throws XPathExpressionException {
+    NodeList nodes = (NodeList) xpather.evaluate("/storeDelta/" + state + "/*", doc, XPathConstants.NODESET);
+    if (nodes.getLength() > 0) {
+      return nodes;
+    }
+    String text = xpather.evaluate("/storeDelta/" + state, doc).trim();
+    return "null".equals(text) ? null : text;
   }
 
   /**
@@ -107,7 +126,8 @@ public class StoreDelta {
     StringBuffer b = new StringBuffer();
 
     // The id and plain-text values are escaped so that the output stays well-formed XML.
-    b.append("<storeDelta id=\"").append(XMLHelper.escape(String.valueOf(knowledgeId))).append("\" deletedValue=\"").append(removed).append("\">\n");
+    b.append("<storeDelta id=\"").append(XMLHelper.escape(String.valueOf(knowledgeId))).append("\" address=\"").append(XMLHelper.escape(String.valueOf(address)))
+        .append("\" deletedValue=\"").append(removed).append("\">\n");
 
     b.append("<old-state time=\"").append(oldTime).append("\">\n");
     if (oldValue instanceof NodeList) {

@@ -1,6 +1,7 @@
 package de.tum.in.net.authone.knowledgeagent.knowledgestore;
 
 import de.tum.in.net.authone.knowledgeagent.AgentCore;
+import de.tum.in.net.authone.knowledgeagent.knowledgestore.exceptions.InvalidAddressException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -149,7 +150,7 @@ public class StoreDeltaManager {
           storeDeltas[i] = new StoreDelta(new String(cbuf, 0, n), xpather);
         } catch (IOException e) {
           sLogger.error("Could not load delta " + deltas[i].getName(), e);
-        } catch (XPathExpressionException e) {
+        } catch (XPathExpressionException | InvalidAddressException e) {
           sLogger.error("Could not read store delta " + deltas[i].getName(), e);
         }
       }
