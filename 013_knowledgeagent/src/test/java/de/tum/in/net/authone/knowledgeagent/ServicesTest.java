@@ -7,6 +7,7 @@ import de.tum.in.net.authone.knowledgeagent.client.simple.SimpleKnowledgeAgentCo
 import de.tum.in.net.authone.knowledgeagent.common.addressing.KnowledgeObjectAddress;
 import de.tum.in.net.authone.knowledgeagent.knowledgestore.ReturnValueType;
 import de.tum.in.net.authone.knowledgeagent.test.integration.components.datatransfer.jukebox.JukeBoxClient;
+import de.tum.in.net.authone.knowledgeagent.network.Networking;
 import de.tum.in.net.authone.knowledgeagent.ui.AgentUI;
 import de.tum.in.net.authone.service.poweroutlet.PowerOutletDeviceService;
 
@@ -24,6 +25,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JTabbedPane;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathFactory;
@@ -130,6 +132,14 @@ public class ServicesTest {
 		JoinTest.await(() -> monitor() != null);
 		JTabbedPane tabs = (JTabbedPane) monitor().getContentPane().getComponent(1);
 		assertEquals(11, tabs.getTabCount());
+		// the internals tab's check box turns the request monitoring on and off
+		Container internals = (Container) ((Container) tabs.getComponentAt(tabs.indexOfTab("Internals"))).getComponent(1);
+		JCheckBox monitoring = (JCheckBox) ((Container) ((Container) internals.getComponent(2)).getComponent(0)).getComponent(7);
+		boolean before = Networking.getInstance().isRequestMonitoringEnabled();
+		monitoring.doClick();
+		assertEquals(!before, Networking.getInstance().isRequestMonitoringEnabled());
+		monitoring.doClick();
+		assertEquals(before, Networking.getInstance().isRequestMonitoringEnabled());
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +99,11 @@ public class InternalsPanel extends JPanel implements IIntegrationListener, INet
 		infoPanel.add(new JLabel("Request Monitoring: "));
 		this.requestMonitoring = new JCheckBox();
 		this.requestMonitoring.setSelected(Networking.getInstance().isRequestMonitoringEnabled());
+		this.requestMonitoring.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				Networking.getInstance().requestMonitoring(requestMonitoring.isSelected());
+			}
+		});
 		infoPanel.add(this.requestMonitoring);
 		panel.add(infoPanel);
 		

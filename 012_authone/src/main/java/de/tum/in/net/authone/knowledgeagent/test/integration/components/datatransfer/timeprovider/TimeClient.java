@@ -2,6 +2,7 @@ package de.tum.in.net.authone.knowledgeagent.test.integration.components.datatra
 
 import de.tum.in.net.authone.knowledgeagent.client.INotificationListener;
 import de.tum.in.net.authone.knowledgeagent.client.KnowledgeAgentConnector;
+import de.tum.in.net.authone.knowledgeagent.client.common.ACMPIdentifier;
 import de.tum.in.net.authone.knowledgeagent.client.wrapper.ConnectorWrapper;
 import de.tum.in.net.authone.knowledgeagent.common.addressing.KnowledgeObjectAddress;
 import de.tum.in.net.authone.knowledgeagent.common.helpers.ListHelper;
@@ -133,8 +134,8 @@ public class TimeClient extends JFrame {
 		// Title bar
 		add(new TitleWidget(IconManager.getInstance().getImage("applications/time", 48, 48), "Time Client"), BorderLayout.NORTH);
 
-		// Connect
-		connector.connect(id, true, true);
+		// Connect under an identity of its own, not the provider's
+		connector.connect(ACMPIdentifier.generateDynamicIdentifier().getId(), true, true);
 
 		// Main Label (will contain the time)
 		final JLabel main = new JLabel(connector.getDataString(id, "time"));
