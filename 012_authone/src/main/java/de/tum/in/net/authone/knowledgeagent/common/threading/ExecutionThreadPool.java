@@ -120,7 +120,7 @@ public class ExecutionThreadPool implements IExecutionThreadPoolListener {
 	private final AtomicInteger time = new AtomicInteger(Integer.MIN_VALUE);
 	
 	/** outstanding tasks (sorted on priority input time out) **/
-	private final TreeSet<Task> tasks = new TreeSet<Task>(new TaskPriorityComparator(time));
+	private final TreeSet<Task> tasks = new TreeSet<Task>(new TaskPriorityComparator());
 
 	/** the current threading policy **/
 	private final IThreadingPolicy policy;
@@ -196,6 +196,13 @@ public class ExecutionThreadPool implements IExecutionThreadPoolListener {
 						tasks.wait();
 					} catch (InterruptedException e) {}
 					
+				// adjust task priorities based on time, then sort the waiting tasks anew
+				List<Task> waiting = new ArrayList<Task>(tasks);
+				tasks.clear();
+				for (Task t : waiting)
+					t.adjustPriority(time.get());
+				tasks.addAll(waiting);
+
 				// get task with highest priority & separate from queue
 				task = tasks.pollLast();
 

@@ -1,26 +1,12 @@
 package de.tum.in.net.authone.knowledgeagent.common.threading;
 
 import java.util.Comparator;
-import java.util.concurrent.atomic.AtomicInteger;
 
+/** compares without changing a task, since the tasks are stored in a sorted set **/
 class TaskPriorityComparator implements Comparator<Task> {
 
-	/** shared time counter of the thread pool **/
-	private final AtomicInteger time;
-	
-	/** initializes a new comparator and links it to the given time counter **/
-	public TaskPriorityComparator(AtomicInteger time) {
-		this.time = time;
-	}
-	
 	@Override
 	public int compare(Task task1, Task task2) {
-
-		int currentTime = time.get();
-		
-		// adjust task priorities based on time
-		task1.adjustPriority(currentTime);
-		task2.adjustPriority(currentTime);
 
 		// return highest
 		if (task1.getPriority().isGreater(task2))
