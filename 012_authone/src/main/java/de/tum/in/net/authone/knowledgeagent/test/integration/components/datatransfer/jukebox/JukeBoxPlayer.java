@@ -5,6 +5,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
@@ -39,6 +40,8 @@ class JukeBoxPlayer {
 	private JukeBoxService service;
 
 	private boolean shuffle = false;
+
+	private final Random random = new Random();
 
 	/**
 	 * Starts at 49; any change is clamped to 0..100 by updateVolume.
@@ -165,9 +168,18 @@ class JukeBoxPlayer {
 				player.addControllerListener(new ControllerListener() {
 					public void controllerUpdate(ControllerEvent event) {
 						if (event instanceof EndOfMediaEvent) {
-							// At end of media the pointer moves on, but no new song is started
-							// here.
-							JukeBoxPlayer.this.next();
+							// At end of media the next song starts: with shuffle a random one, and
+							// after the last one the first again with repeat, else playing stops.
+							if (shuffle) {
+								setSong(random.nextInt(playlist.size()));
+							} else if (repeat && pointer + 1 >= playlist.size()) {
+								setSong(0);
+							} else {
+								JukeBoxPlayer.this.next();
+							}
+							// the finished Player is released, even when the same song comes again
+							playerPointer = -1;
+							play(pointer < playlist.size());
 						}
 					}
 				});
