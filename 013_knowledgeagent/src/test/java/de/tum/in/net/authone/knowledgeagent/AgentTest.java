@@ -10,10 +10,12 @@ import de.tum.in.net.authone.knowledgeagent.knowledgestore.ReturnValueType;
 import de.tum.in.net.authone.knowledgeagent.knowledgestore.StoreDelta;
 import de.tum.in.net.authone.knowledgeagent.knowledgestore.StoreDeltaManager;
 import de.tum.in.net.authone.knowledgeagent.knowledgestore.exceptions.InvalidAddressException;
+import de.tum.in.net.authone.knowledgeagent.network.internal.filters.EncryptionFilter;
 
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,5 +115,18 @@ public class AgentTest {
 		} catch (InvalidAddressException expected) {
 		}
 		client.disconnect();
+	}
+
+	@Test
+	public void aMessageIsEncryptedForItsRecipient() throws Exception {
+		// this agent with a key pair, known to itself as a recipient
+		String id = AgentCore.getInstance().getId();
+		AgentCore.getInstance().getManagement().getKeyManager().addKeyPair(id, KeyPairGenerator.getInstance("RSA").generateKeyPair());
+		AgentCore.getInstance().getManagement().getAgentRegister().extendFromXML(XMLHelper.getDocumentFromString(
+				"<d><agent-descriptor id='" + id + "'><capabilities/></agent-descriptor></d>").getDocumentElement(),
+				XPathFactory.newInstance().newXPath());
+		byte[] sent = new EncryptionFilter().applySendFilter("<hello/>".getBytes(), id);
+		assertFalse(new String(sent).contains("<hello/>"));
+		assertEquals("<hello/>", new String(new EncryptionFilter().applyReceiveFilter(sent, id)));
 	}
 }

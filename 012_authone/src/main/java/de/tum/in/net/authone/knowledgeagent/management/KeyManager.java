@@ -165,4 +165,14 @@ public class KeyManager implements IKeyManagerListener {
 		if (keys.containsKey(agentId)) return keys.get(agentId).getPublic();
 		return collectedKeys.get(agentId);
 	}
+
+	/**
+	 * Returns the private key of an agent whose key pair is held here, else null
+	 * @param agentId
+	 * @return
+	 */
+	public PrivateKey getPrivateKey(String agentId) {
+		if (keys.containsKey(agentId)) return keys.get(agentId).getPrivate();
+		return null;
+	}
 }

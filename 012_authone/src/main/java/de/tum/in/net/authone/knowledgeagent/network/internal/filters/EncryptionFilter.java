@@ -10,7 +10,9 @@ import java.nio.ByteBuffer;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPrivateKey;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -24,7 +26,8 @@ import org.apache.log4j.Logger;
 public class EncryptionFilter
   implements IFilter
 {
-  private static final int ENCRYPTED_KEY_LENGTH = 60;
+  /** room for one recipient's encrypted key: an RSA block of up to 4096 bits, the largest agent key */
+  private static final int ENCRYPTED_KEY_LENGTH = 512;
   private static final byte[] ENCRYPTED_MESSAGE_PREFIX = "ENCRYPTED".getBytes();
   private static final Logger sLogger = Logger.getLogger(EncryptionFilter.class);
   
@@ -50,14 +53,18 @@ public class EncryptionFilter
       return originalData;
     }
     Cipher cipher = null;
+    // the encrypted key fills as many bytes of its room as the agent's own RSA key has
+    int keyLength;
     try
     {
-      cipher = Cipher.getInstance("AES");
-      cipher.init(Cipher.DECRYPT_MODE, AgentCore.getInstance().getManagement().getAgentRegister().getCurrentAgent().getPublicKey());
+      RSAPrivateKey privateKey = (RSAPrivateKey) AgentCore.getInstance().getManagement().getKeyManager().getPrivateKey(AgentCore.getInstance().getId());
+      keyLength = (privateKey.getModulus().bitLength() + 7) / 8;
+      cipher = Cipher.getInstance("RSA");
+      cipher.init(Cipher.DECRYPT_MODE, privateKey);
     }
     catch (Exception e)
     {
-      sLogger.fatal("Could not create AES cipher", e);
+      sLogger.fatal("Could not create RSA cipher", e);
       throw new DecryptionFailedException(e);
     }
     if (originalData.length < ENCRYPTED_MESSAGE_PREFIX.length + 4) {
@@ -74,7 +81,7 @@ public class EncryptionFilter
     {
       try
       {
-        buffer = cipher.doFinal(originalData, offset, ENCRYPTED_KEY_LENGTH);
+        buffer = cipher.doFinal(originalData, offset, keyLength);
       }
       catch (Exception e)
       {
@@ -99,6 +106,7 @@ public class EncryptionFilter
     try
     {
       key = new SecretKeySpec(Hex.decodeHex(new String(buffer, 44, buffer.length - 44).toCharArray()), "AES");
+      cipher = Cipher.getInstance("AES");
       cipher.init(Cipher.DECRYPT_MODE, key);
     }
     catch (Exception e)
@@ -143,9 +151,11 @@ public class EncryptionFilter
     SecretKey key = this.keyGenerator.generateKey();
     SecretKeySpec spec = new SecretKeySpec(key.getEncoded(), "AES");
     Cipher cipher = null;
+    Cipher keyCipher = null;
     try
     {
       cipher = Cipher.getInstance("AES");
+      keyCipher = Cipher.getInstance("RSA");
     }
     catch (Exception e)
     {
@@ -171,7 +181,7 @@ public class EncryptionFilter
       }
       try
       {
-        cipher.init(Cipher.ENCRYPT_MODE, pkey);
+        keyCipher.init(Cipher.ENCRYPT_MODE, pkey);
       }
       catch (InvalidKeyException e)
       {
@@ -182,7 +192,7 @@ public class EncryptionFilter
       buffer.append("RECV").append(desc.getId()).append(Hex.encodeHex(key.getEncoded()));
       try
       {
-        encryptedKeys.add(cipher.doFinal(buffer.toString().getBytes()));
+        encryptedKeys.add(keyCipher.doFinal(buffer.toString().getBytes()));
       }
       catch (Exception e)
       {
@@ -207,7 +217,7 @@ public class EncryptionFilter
     buffer.put(ENCRYPTED_MESSAGE_PREFIX);
     buffer.put(ByteHelper.getByte(encryptedKeys.size()));
     for (byte[] b : encryptedKeys) {
-      buffer.put(b);
+      buffer.put(Arrays.copyOf(b, ENCRYPTED_KEY_LENGTH));
     }
     buffer.put(encryptedMessage);
     
